@@ -1,0 +1,5 @@
+package com.mirevel.mingshikuaida.mode;
+
+public interface ChangePlayStateListener {
+       void stopplay();
+}

@@ -1,0 +1,7 @@
+package com.mirevel.mingshikuaida.mode;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class viewpagerbean {
+}

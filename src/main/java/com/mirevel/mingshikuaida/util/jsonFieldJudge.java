@@ -1,0 +1,7 @@
+package com.mirevel.mingshikuaida.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class jsonFieldJudge {
+}
