@@ -97,10 +97,18 @@ public class HttpThread extends Thread{
 		this.start();
 	}
 	
+	/**
+	 * 设定了系统属性 mingshikuaida.server（如 http://127.0.0.1:8080）时，把地址指向那台服务器
+	 */
+	public static String server(String address) {
+		String base = System.getProperty("mingshikuaida.server");
+		return base == null ? address : base + address.substring(address.indexOf('/', 7));
+	}
+
 	public void run() {
 		Looper.prepare();
 		//线程的内容
-		server += url;
+		server = server(server) + url;
 		Log.v("RequestURL", server);
 		HttpPost post;
 		try {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.mirevel.mingshikuaida.http.HttpThread;
 import com.mirevel.mingshikuaida.save.DataSaveUtils;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +44,7 @@ public class UploadFile {
 			String param_image, String param_yuyin, Uri uri, String FileName) {
 		Message mess = new Message();
 		try {
-			URL url = new URL("http://interface.upload.example/apiv6/index.php?" + head);
+			URL url = new URL(HttpThread.server("http://interface.upload.example/apiv6/index.php?") + head);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
