@@ -514,9 +514,9 @@ public class MyQuestionFragment extends Fragment implements
 						JSONObject obj_error = data.getJSONObject(i);
 						code = obj_error.getString("code");
 					}
-					// The page counter for this tab is stepped back so that it keeps pointing at
-					// the last page that loaded.
-					l_s_CurrPage = l_s_CurrPage - 1;
+					// The page counter the requests use is stepped back so that it keeps pointing
+					// at the last page that loaded.
+					mCurrPage = mCurrPage - 1;
 					showToast(code);
 					myHandler.sendEmptyMessage(REFRESH_LIST);
 					myHandler.sendEmptyMessage(REFRESH_FOOTVIEW_STATE);
@@ -593,7 +593,7 @@ public class MyQuestionFragment extends Fragment implements
 						JSONObject obj_error = data.getJSONObject(i);
 						code = obj_error.getString("code");
 					}
-					l_m_CurrPage = l_m_CurrPage - 1;
+					mCurrPage = mCurrPage - 1;
 					if (code.equals("参数为空")) {
 						showToast("用户没有登录，请先登陆");
 					} else {

@@ -1,0 +1,106 @@
+package com.mirevel.mingshikuaida;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.mirevel.mingshikuaida.save.DataSaveUtils;
+
+import org.junit.Test;
+
+/** The start (issue 5): tabs, login, question lists, messages. */
+public class StartTest extends AppTest {
+
+	private static View tab(MainActivity app, int tabId) {
+		click(app.getWindow().getDecorView(), tabId);
+		return app.findViewById(R.id.frame_container);
+	}
+
+	@Test
+	public void appStartsOnTheAskTabAndEveryTabOpens() {
+		MainActivity app = startApp();
+		View frame = app.findViewById(R.id.frame_container);
+		assertEquals("名师快答", text(frame, R.id.title));
+		assertEquals("问答", text(tab(app, R.id.tab_rbo_question), R.id.title));
+		assertTrue(tab(app, R.id.tab_rbo_teacher).findViewById(R.id.list_this) instanceof ListView);
+		assertEquals("消息", text(tab(app, R.id.tab_rbo_message), R.id.title));
+		assertEquals("我的", text(tab(app, R.id.tab_rbo_user), R.id.title));
+		assertEquals("名师快答", text(tab(app, R.id.tab_rbo_answer), R.id.title));
+	}
+
+	private static ListView list(View root, int id) {
+		return (ListView) root.findViewById(id);
+	}
+
+	/** Rows of a pull-to-refresh list, without its header and footer. */
+	private static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void loadMore(ListView list) {
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+	}
+
+	@Test
+	public void logInFromMyQuestionsAfterRefusals() {
+		MainActivity app = startApp();
+		View frame = tab(app, R.id.tab_rbo_question);
+		click(frame, R.id.my_question);
+		assertEquals(View.VISIBLE, frame.findViewById(R.id.head_layout).getVisibility());
+		click(frame, R.id.denglu);
+		LoginActivity login = next(app, LoginActivity.class);
+		View form = login.getWindow().getDecorView();
+		click(form, R.id.denglu);
+		waitForToast("手机号和密码不能为空");
+		type(login, R.id.name_edit, "13800000101");
+		type(login, R.id.passward_edit, "wrong");
+		click(form, R.id.denglu);
+		waitForToast("手机号或密码错误");
+		assertFalse(login.isFinishing());
+		type(login, R.id.passward_edit, "123456");
+		click(form, R.id.denglu);
+		waitUntil(login::isFinishing);
+		assertEquals("101", DataSaveUtils.getUser(login, "user_id"));
+		assertEquals("初中", DataSaveUtils.getUser(login, "class"));
+		assertEquals("男", DataSaveUtils.getUser(login, "sex"));
+		returnResult(login);
+		assertEquals(View.GONE, frame.findViewById(R.id.head_layout).getVisibility());
+		waitUntil(() -> rows(list(frame, R.id.listv)) == 1);
+	}
+
+	@Test
+	public void browseAnsweredQuestionsAndOpenOneLoggedOut() {
+		MainActivity app = startApp();
+		View frame = tab(app, R.id.tab_rbo_question);
+		ListView answered = list(frame, R.id.listv);
+		waitUntil(() -> rows(answered) == 2);
+		answered.performItemClick(null, 2, 2);
+		MessageContentActivity question = next(app, MessageContentActivity.class);
+		View screen = question.getWindow().getDecorView();
+		waitUntil(() -> text(screen, R.id.quesotion_content).startsWith("一元一次方程"));
+		assertEquals("两边同时减5得3x=15，再除以3得x=5。", text(screen, R.id.teacheranswer_content));
+	}
+
+	@Test
+	public void messagesTabShowsMyAnsweredQuestionsAndPagesNotices() {
+		MainActivity app = startApp();
+		View frame = tab(app, R.id.tab_rbo_message);
+		click(frame, R.id.denglu);
+		logIn(app, "13800000101", "123456");
+		ListView mine = list(frame, R.id.listv);
+		waitUntil(() -> rows(mine) == 1);
+		click(frame, R.id.system_message);
+		ListView notices = list(frame, R.id.list_system);
+		waitUntil(() -> rows(notices) == 10);
+		assertEquals("系统通知12", ((com.mirevel.mingshikuaida.mode.SystemMessage) notices.getAdapter().getItem(1)).getNtitle());
+		loadMore(notices);
+		waitUntil(() -> rows(notices) == 12);
+	}
+}
