@@ -849,9 +849,6 @@ public class StandInServer {
 		default:
 			return fail("未知的接口 " + action);
 		}
-		if (picUrl.isEmpty() && audioUrl.isEmpty() && !action.equals("Question/AskQuestioned")) {
-			return fail("上传的文件为空");
-		}
 		return ok(data);
 	}
 

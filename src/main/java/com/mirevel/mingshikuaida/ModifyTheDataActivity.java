@@ -245,7 +245,7 @@ public class ModifyTheDataActivity extends Activity implements
 		case R.id.layout_grade:
 			Intent intent_grade = new Intent();
 			// This launch uses request code 1. onActivityResult handles only request 1 with result
-			// code 4, so both sides must be kept in step.
+			// code 3, the code SetItemActivity returns for a grade, so both sides must be kept in step.
 			intent_grade.putExtra("content", 4);
 			intent_grade.setClass(getApplicationContext(),
 					SetItemActivity.class);
@@ -295,7 +295,7 @@ public class ModifyTheDataActivity extends Activity implements
 		if (requestCode == 1) {
 			switch (resultCode) {
 
-			case 4:
+			case 3:
 				// "content" is only the display label. grade_id is what gets submitted, and
 				// grade_kind is saved under "class" on success.
 				String classes_content = data.getExtras().getString("content");

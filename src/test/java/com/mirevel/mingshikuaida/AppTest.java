@@ -1,17 +1,25 @@
 package com.mirevel.mingshikuaida;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -21,6 +29,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -29,11 +40,18 @@ import standin.StandInServer;
  * Base of the job tests: a fresh stand-in server for each test, the app pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 	protected StandInServer server;
 
 	@Before
 	public void startServer() throws Exception {
+		// One card for the whole run, as on a device: some classes keep its folder in a static field.
+		File card = new File("target/sdcard").getAbsoluteFile();
+		card.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		server = new StandInServer(0);
 		System.setProperty("mingshikuaida.server", server.getBase());
 	}
@@ -41,6 +59,46 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The device's media store, as far as the camera intents need it: a scanned file keeps its uri. */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return scanned;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -72,8 +130,8 @@ public abstract class AppTest {
 
 	/** Starts the activity that the given one asked for next. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T child = Robolectric.buildActivity(type, intent).setup().get();
 		parents.put(child, new Object[] { from, intent });
@@ -98,6 +156,23 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** Taps entry i of the bottom sheet that shows last. */
+	protected static void chooseSheetItem(int i) {
+		ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+		items.getChildAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button of the dialog that shows last. */
+	protected static void clickDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -107,7 +182,7 @@ public abstract class AppTest {
 		LoginActivity login = next(from, LoginActivity.class);
 		type(login, R.id.name_edit, phone);
 		type(login, R.id.passward_edit, password);
-		click(login.getWindow().getDecorView(), R.id.denglu);
+		click(screen(login), R.id.denglu);
 		waitUntil(login::isFinishing);
 		returnResult(login);
 	}

@@ -694,6 +694,7 @@ public class TabFragment extends Fragment implements OnClickListener,HttpListene
 		DataSaveUtils.saveSujectStatusTag(getActivity(), "goodsubjectselect", "50");
 		DataSaveUtils.saveSujectId(getActivity(), "subjectid", "0");
 		DataSaveUtils.saveSujectId(getActivity(), "goodsubjectid", "0");
+		DataSaveUtils.saveTeacherId(getActivity(), "teacherid", "0");
 		subjectId = "";
 		initTabeView(view);
 	}
