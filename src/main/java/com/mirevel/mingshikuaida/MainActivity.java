@@ -2,6 +2,7 @@ package com.mirevel.mingshikuaida;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
@@ -21,6 +22,7 @@ public class MainActivity extends Activity implements TabFragment.OnFragmentSele
 	private static final int[] TABS = { R.id.tab_rbo_answer, R.id.tab_rbo_question, R.id.tab_rbo_teacher,
 			R.id.tab_rbo_message, R.id.tab_rbo_user };
 	private Fragment[] fragments;
+	private Fragment current;
 	private RadioGroup main_radiogroup;
 
 	@Override
@@ -36,9 +38,20 @@ public class MainActivity extends Activity implements TabFragment.OnFragmentSele
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				for (int i = 0; i < TABS.length; i++) {
-					if (TABS[i] == checkedId) {
-						// replace 让提问页每次重新建立视图，读到刚选的老师
-						getFragmentManager().beginTransaction().replace(R.id.frame_container, fragments[i]).commit();
+					// RadioGroup.check 会通知两次，已显示的页不再切换
+					if (TABS[i] == checkedId && current != fragments[i]) {
+						// detach/attach 让提问页每次重新建立视图，读到刚选的老师；页面仍留在 Activity 上，迟到的回复不会落空
+						FragmentTransaction transaction = getFragmentManager().beginTransaction();
+						if (current != null) {
+							transaction.detach(current);
+						}
+						current = fragments[i];
+						if (current.isDetached()) {
+							transaction.attach(current);
+						} else {
+							transaction.add(R.id.frame_container, current);
+						}
+						transaction.commit();
 					}
 				}
 			}
