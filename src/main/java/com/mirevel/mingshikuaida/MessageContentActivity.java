@@ -574,6 +574,13 @@ public class MessageContentActivity extends SuperActivity implements
 				judge(actiontype, "2");
 				break;
 
+			case R.id.question_closely:// 追问列表
+				Intent intent_closely = new Intent(MessageContentActivity.this, QuestionCloselyActivity.class);
+				intent_closely.putExtra("question_id", question_id);
+				intent_closely.putExtra("user_id", user_id);
+				intent_closely.putExtra("teacher_id", list.get(1).getUser_id());
+				startActivity(intent_closely);
+				break;
 			case R.id.layout_c:// 错就赔
 
 				if (DataSaveUtils.getUserLoginState(MessageContentActivity.this)) {// 判断是否登录
@@ -888,6 +895,8 @@ public class MessageContentActivity extends SuperActivity implements
 					
 					Bundle b_caizan = msg.getData();
 					if (b_caizan.getString("status").equals("0")) {
+						// The vote is remembered, so a second tap gets judge's messages.
+						actiontype = DataSaveUtils.readCai_zan_state(MessageContentActivity.this, "cai_zan");
 
 						// Reads the vote saved by judge, because the reply handled here carries
 						// only the status or an error code.

@@ -35,7 +35,9 @@ import com.czt.mp3recorder.MP3Recorder;
 import com.mirevel.mingshikuaida.adapter.ZhunWenAdapter;
 import com.mirevel.mingshikuaida.http.HttpListener;
 import com.mirevel.mingshikuaida.http.HttpThread;
+import com.mirevel.mingshikuaida.mode.ChangePlayStateListener;
 import com.mirevel.mingshikuaida.mode.QuesitonClosely;
+import com.mirevel.mingshikuaida.mode.QuestionContentStandardData;
 import com.mirevel.mingshikuaida.net.RequestArgument;
 import com.mirevel.mingshikuaida.net.Response;
 import com.mirevel.mingshikuaida.ui.ActionSheetDialog;
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  * text, a picture and/or a recorded voice clip.
  */
 public class QuestionCloselyActivity extends SuperActivity implements
-		OnClickListener, OnTouchListener, HttpListener {
+		OnClickListener, OnTouchListener, HttpListener, ChangePlayStateListener {
 	private ImageView fanhui;
 	private TextView title;
 	private ImageView yuyin;
@@ -162,6 +164,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 		media_start.setOnClickListener(this);
 		time = ((TextView) findViewById(R.id.shijian));
 		listview = (ListView) findViewById(R.id.listview);
+		adapter = new ZhunWenAdapter(new ArrayList<QuestionContentStandardData>(List_qc), this, this);
 		listview.setAdapter(adapter);
 	}
 
@@ -326,6 +329,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				break;
 			// 2 is UPDATE_LIST, sent once doResponse has replaced List_qc.
 			case 2:
+				QuestionCloselyActivity.this.adapter.setData(new ArrayList<QuestionContentStandardData>(List_qc));
 				QuestionCloselyActivity.this.adapter.notifyDataSetChanged();
 				break;
 			}
@@ -514,6 +518,13 @@ public class QuestionCloselyActivity extends SuperActivity implements
 
 	@Override
 	public void doError(String error) {
+	}
+
+	@Override
+	public void stopplay() {
+		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+			mediaPlayer.stop();
+		}
 	}
 
 	@Override

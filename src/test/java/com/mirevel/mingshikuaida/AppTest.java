@@ -17,9 +17,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -52,6 +57,8 @@ public abstract class AppTest {
 		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		// The device's player plays any clip for a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		server = new StandInServer(0);
 		System.setProperty("mingshikuaida.server", server.getBase());
 	}
@@ -171,6 +178,52 @@ public abstract class AppTest {
 	protected static void clickDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Takes a photo through a camera sheet; the camera and the crop are the device's. */
+	protected static void takePhoto(Activity host, View root, int cameraId) throws Exception {
+		click(root, cameraId);
+		chooseSheetItem(0);
+		Intent capture = shadowOf(host).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (InputStream in = AppTest.class.getResourceAsStream("/standin/media/question1.jpg");
+				FileOutputStream out = new FileOutputStream(photo.getPath())) {
+			in.transferTo(out);
+		}
+		shadowOf(host).receiveResult(capture, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(host).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the app and logs in through the ask tab's first gate. */
+	protected static MainActivity loggedIn(String phone, String password) {
+		MainActivity app = startApp();
+		click(app.findViewById(R.id.frame_container), R.id.tiwen);
+		waitForToast("请你先登录");
+		logIn(app, phone, password);
+		return app;
+	}
+
+	protected static View tab(MainActivity app, int tabId) {
+		click(screen(app), tabId);
+		return app.findViewById(R.id.frame_container);
+	}
+
+	protected static ListView list(View root, int id) {
+		return (ListView) root.findViewById(id);
+	}
+
+	/** Rows of a pull-to-refresh list, without its header and footer. */
+	protected static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	protected static void loadMore(ListView list) {
+		list.findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
 	protected static String text(View root, int id) {

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -21,15 +18,6 @@ import org.junit.Test;
 
 /** Asking a question (issue 6). */
 public class AskTest extends AppTest {
-
-	/** Starts the app and logs in through the ask tab's first gate. */
-	private MainActivity loggedIn(String phone, String password) {
-		MainActivity app = startApp();
-		click(app.findViewById(R.id.frame_container), R.id.tiwen);
-		waitForToast("请你先登录");
-		logIn(app, phone, password);
-		return app;
-	}
 
 	private static View ask(MainActivity app) {
 		return app.findViewById(R.id.frame_container);
@@ -48,24 +36,6 @@ public class AskTest extends AppTest {
 
 	private void waitForQuestion(String words) {
 		waitUntil(() -> words.equals(lastQuestion().get("words")));
-	}
-
-	/** Takes a photo with the camera sheet; the camera and the crop are the device's. */
-	private static void attachPhoto(MainActivity app, View ask) throws Exception {
-		click(ask, R.id.camera);
-		chooseSheetItem(0);
-		Intent capture = shadowOf(app).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (InputStream in = AskTest.class.getResourceAsStream("/standin/media/question1.jpg");
-				FileOutputStream out = new FileOutputStream(photo.getPath())) {
-			in.transferTo(out);
-		}
-		shadowOf(app).receiveResult(capture, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(app).receiveResult(crop, Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Records a short clip in the voice popup and stops; returns the popup's view. */
@@ -108,7 +78,7 @@ public class AskTest extends AppTest {
 		MainActivity app = loggedIn("13800000101", "123456");
 		View ask = ask(app);
 		passNotice(ask);
-		attachPhoto(app, ask);
+		takePhoto(app, ask, R.id.camera);
 		assertEquals(View.VISIBLE, ask.findViewById(R.id.imageview_photo).getVisibility());
 
 		View recorder = record(app, ask);
@@ -133,7 +103,7 @@ public class AskTest extends AppTest {
 		MainActivity app = loggedIn("13800000101", "123456");
 		View ask = ask(app);
 		passNotice(ask);
-		attachPhoto(app, ask);
+		takePhoto(app, ask, R.id.camera);
 		click(ask, R.id.imageview_photo);
 		ImageActivity image = next(app, ImageActivity.class);
 		assertEquals("1", image.getIntent().getStringExtra("delete"));
@@ -193,6 +163,41 @@ public class AskTest extends AppTest {
 		passNotice(ask);
 		click(ask, R.id.tiwen);
 		waitForToast("先传头像，才能提问！");
-		assertEquals(R.id.tab_rbo_user, ((android.widget.RadioGroup) app.findViewById(R.id.main_radiogroup)).getCheckedRadioButtonId());
+		assertEquals(R.id.tab_rbo_user, ((RadioGroup) app.findViewById(R.id.main_radiogroup)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void questionToAChosenTeacherCarriesThatTeacherUntilClosed() {
+		MainActivity app = loggedIn("13800000101", "123456");
+		passNotice(ask(app));
+		ListView middle = TeacherTest.showStage(tab(app, R.id.tab_rbo_teacher), R.id.text2);
+		waitUntil(() -> rows(middle) == 10);
+		loadMore(middle);
+		waitUntil(() -> rows(middle) == 12);
+		assertEquals("0", TeacherTest.teacher(middle, 11).getIsOnline());
+		TeacherTest.clickRow(middle, 11, R.id.tiwen);
+		waitForToast("当前老师不在线");
+		TeacherTest.clickRow(middle, 0, R.id.tiwen);
+		View ask = ask(app);
+		assertEquals(R.id.tab_rbo_answer, ((RadioGroup) app.findViewById(R.id.main_radiogroup)).getCheckedRadioButtonId());
+		assertEquals(View.VISIBLE, ask.findViewById(R.id.tablelayout_teacher).getVisibility());
+		assertEquals("王老师", text(ask, R.id.subject_teacher));
+		assertEquals("物理", text(ask, R.id.course_two_teacher));
+		click(ask, R.id.course_two_teacher);
+		type(app, R.id.edit_question, "浮力怎么算？");
+		click(ask, R.id.tiwen);
+		waitForQuestion("浮力怎么算？");
+		assertEquals("1", lastQuestion().get("locled_userid"));
+		assertEquals("24", lastQuestion().get("grade_class"));
+
+		TeacherTest.clickRow(middle, 0, R.id.tiwen);
+		ask = ask(app);
+		click(ask, R.id.teacher_head_close);
+		assertEquals(View.VISIBLE, ask.findViewById(R.id.tablelayout_chose).getVisibility());
+		click(ask, R.id.course_four);
+		type(app, R.id.edit_question, "欧姆定律");
+		click(ask, R.id.tiwen);
+		waitForQuestion("欧姆定律");
+		assertEquals("", lastQuestion().get("locled_userid"));
 	}
 }

@@ -17,11 +17,6 @@ import org.junit.Test;
 /** The start (issue 5): tabs, login, question lists, messages. */
 public class StartTest extends AppTest {
 
-	private static View tab(MainActivity app, int tabId) {
-		click(app.getWindow().getDecorView(), tabId);
-		return app.findViewById(R.id.frame_container);
-	}
-
 	@Test
 	public void appStartsOnTheAskTabAndEveryTabOpens() {
 		MainActivity app = startApp();
@@ -32,20 +27,6 @@ public class StartTest extends AppTest {
 		assertEquals("消息", text(tab(app, R.id.tab_rbo_message), R.id.title));
 		assertEquals("我的", text(tab(app, R.id.tab_rbo_user), R.id.title));
 		assertEquals("名师快答", text(tab(app, R.id.tab_rbo_answer), R.id.title));
-	}
-
-	private static ListView list(View root, int id) {
-		return (ListView) root.findViewById(id);
-	}
-
-	/** Rows of a pull-to-refresh list, without its header and footer. */
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static void loadMore(ListView list) {
-		list.findViewById(R.id.xlistview_footer_content).performClick();
 	}
 
 	@Test

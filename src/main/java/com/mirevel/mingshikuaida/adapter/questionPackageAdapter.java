@@ -169,15 +169,14 @@ public class questionPackageAdapter extends BaseAdapter {
 					  // buys VIP. Any other id shows the dialog, but confirming it sends no
 					  // request.
 					  if(! "4".equals(question.getId())){
-						  // substring(3) needs a name of at least three characters. The other two
-						  // pieces take the text after the first ':' minus the last character,
-						  // e.g. "时长:30天" gives "30". Without a ':' indexOf is -1, so everything
-						  // but the last character is used.
+						  // substring(3) needs a name of at least three characters. The other pieces
+						  // take the text after the full-width '：' the texts use, e.g. "有效期：30天"
+						  // gives "30天"; the price also drops its last character, "价格：10元" gives "10".
 						  new AlertDialog(fragment).builder()
 					     .setTitle("交易说明")
 					     .setCancelable(false)
-					     .setMsg("你即将够得"+question.getPackage_name().toString().substring(3)+","+question.getCreate_time().substring(question.getCreate_time().indexOf(":")+1, question.getCreate_time().length()-1)+"天，总花费为"+
-					     question.getPackage_monkey().substring(question.getPackage_monkey().indexOf(":")+1, question.getPackage_monkey().length()-1)+"元，享有的权利为无限次的免费提问机会")
+					     .setMsg("你即将够得"+question.getPackage_name().toString().substring(3)+",有效期"+question.getCreate_time().substring(question.getCreate_time().indexOf("：")+1)+"，总花费为"+
+					     question.getPackage_monkey().substring(question.getPackage_monkey().indexOf("：")+1, question.getPackage_monkey().length()-1)+"元，享有的权利为"+question.getQuestion_mount().substring(question.getQuestion_mount().indexOf("：")+1))
 					     .setPositiveButton("立即购买", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

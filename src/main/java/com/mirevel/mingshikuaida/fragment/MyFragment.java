@@ -13,17 +13,20 @@ import com.mirevel.mingshikuaida.EditInfoActivity;
 import com.mirevel.mingshikuaida.MoneyRecordDetailActivity;
 import com.mirevel.mingshikuaida.MyCjpActivity;
 import com.mirevel.mingshikuaida.R;
+import com.mirevel.mingshikuaida.RewardRecordActivity;
 import com.mirevel.mingshikuaida.SetActivity;
+import com.mirevel.mingshikuaida.ShopActivity;
 import com.mirevel.mingshikuaida.save.DataSaveUtils;
 
 /**
- * 我的：进入资料、设置、错就赔、消费记录和邀请码
+ * 我的：进入资料、设置、错就赔、消费记录、邀请码、商城和打赏记录
  */
 public class MyFragment extends Fragment implements View.OnClickListener {
 
-	private static final int[] ROWS = { R.id.editinfo, R.id.rlseting, R.id.layout_cjp, R.id.mywallet, R.id.rlshare };
+	private static final int[] ROWS = { R.id.editinfo, R.id.rlseting, R.id.layout_cjp, R.id.mywallet, R.id.rlshare,
+			R.id.web_shop, R.id.award };
 	private static final Class<?>[] SCREENS = { EditInfoActivity.class, SetActivity.class, MyCjpActivity.class,
-			MoneyRecordDetailActivity.class, CallcodeActivity.class };
+			MoneyRecordDetailActivity.class, CallcodeActivity.class, ShopActivity.class, RewardRecordActivity.class };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
