@@ -21,6 +21,8 @@ public class FeedBackActivity extends RequestActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back);
 		initTitle("意见反馈");
+		// SetActivity reads result codes 0-3 of this request as profile edits, so every way out returns RESULT_OK.
+		setResult(RESULT_OK);
 		final EditText feedtitle = (EditText) findViewById(R.id.feedtitle);
 		final EditText fankuineirong = (EditText) findViewById(R.id.fankuineirong);
 		final EditText lianxifangshi = (EditText) findViewById(R.id.lianxifangshi);
@@ -44,7 +46,6 @@ public class FeedBackActivity extends RequestActivity {
 	@Override
 	protected void onSuccess(JSONObject response) {
 		showToast("感谢您的反馈");
-		setResult(RESULT_OK);
 		finish();
 	}
 }

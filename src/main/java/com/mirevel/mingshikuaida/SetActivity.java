@@ -486,7 +486,7 @@ public class SetActivity extends SuperActivity implements View.OnClickListener,
 						"", false); // 保存登录信息
 				DataSaveUtils.saveUser(getApplicationContext(), "user_pic", "");
 				DataSaveUtils.saveLogin_chage(this, "change", true);
-				DataSaveUtils.saveUser(getApplicationContext(), "class", "");
+				DataSaveUtils.saveUser(getApplicationContext(), "grade", "");
 				DataSaveUtils
 						.saveUser(getApplicationContext(), "grade_id", "");
 				// Resets the stored subject selection and id to the values this screen uses for
@@ -632,28 +632,28 @@ public class SetActivity extends SuperActivity implements View.OnClickListener,
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 0 is the SetItemActivity edits. Result codes 1-4 match the "content" extra
-		// sent on launch (nickname, sex, school, grade) and need a non-null Intent with a
+		// Request code 0 is the SetItemActivity edits. SetItemActivity returns result codes 0-3
+		// for the "content" extra 1-4 sent on launch (nickname, sex, school, grade), with a
 		// "content" extra. Result 6 reloads everything from storage.
 		if (requestCode == 0) {
 			switch (resultCode) {
 
-			case 1:
+			case 0:
 				String nickname = data.getExtras().getString("content");
 				nicheng.setText(nickname);
 				break;
 
-			case 2:
+			case 1:
 				String sex_content = data.getExtras().getString("content");
 				sex.setText(sex_content);
 				break;
 
-			case 3:
+			case 2:
 				String school_content = data.getExtras().getString("content");
 				school.setText(school_content);
 				break;
 
-			case 4:
+			case 3:
 				String classes_content = data.getExtras().getString("content");
 				classes.setText(classes_content);
 				break;
