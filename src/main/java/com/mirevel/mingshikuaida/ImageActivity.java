@@ -13,21 +13,13 @@ import com.mirevel.mingshikuaida.util.AsyncImageLoader;
 /**
  * 查看大图：url 为网络地址或本地路径；delete 为 "1" 时可以删除这张图
  */
-public class ImageActivity extends SuperActivity {
+public class ImageActivity extends RequestActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image);
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
-		fanhui.setVisibility(View.VISIBLE);
-		fanhui.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.title)).setText("查看图片");
+		initTitle("查看图片");
 		ImageView imageview = (ImageView) findViewById(R.id.imageview);
 		String url = getIntent().getStringExtra("url");
 		if (url.startsWith("http")) {

@@ -80,6 +80,11 @@ public class CoreTest {
 			assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(form.get("int"))) < 5);
 		} finally {
 			server.stop(0);
+			if (old == null) {
+				System.clearProperty("mingshikuaida.server");
+			} else {
+				System.setProperty("mingshikuaida.server", old);
+			}
 		}
 	}
 

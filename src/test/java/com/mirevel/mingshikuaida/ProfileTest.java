@@ -179,4 +179,16 @@ public class ProfileTest extends AppTest {
 		assertEquals("购买进阶题包", text(row, R.id.title));
 		assertEquals("20元", text(row, R.id.content));
 	}
+
+	@Test
+	public void termsAndAboutOpenFromSettings() throws Exception {
+		SetActivity settings = fromUserPage(R.id.rlseting, SetActivity.class);
+		click(screen(settings), R.id.layout_useinformation);
+		UseInformationActivity terms = next(settings, UseInformationActivity.class);
+		android.webkit.WebView page = (android.webkit.WebView) terms.findViewById(R.id.userinfowebview);
+		assertEquals("file:///android_asset/userinfo.html", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+		terms.getAssets().open("userinfo.html").close();
+		click(screen(settings), R.id.Layout_about);
+		assertEquals("关于快答", text(screen(next(settings, AboutKuaiDaActivity.class)), R.id.title));
+	}
 }
