@@ -73,8 +73,10 @@ public class MainActivity extends Activity implements TabFragment.OnFragmentSele
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (main_radiogroup.getCheckedRadioButtonId() == R.id.tab_rbo_answer) {
-			((TabFragment) fragments[0]).onKeyDown(keyCode, event);
+		// 提问页返回 false 表示它已处理（关掉了上传对话框），不再退出
+		if (main_radiogroup.getCheckedRadioButtonId() == R.id.tab_rbo_answer
+				&& !((TabFragment) fragments[0]).onKeyDown(keyCode, event)) {
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
