@@ -120,7 +120,7 @@ public class ActionSheetDialog {
 	}
 
 	public enum SheetItemColor {
-		Blue(R.color.actionsheet_blue), Red(R.color.actionsheet_red);
+		Blue(R.color.actionsheet_blue);
 
 		private int colorId;
 
