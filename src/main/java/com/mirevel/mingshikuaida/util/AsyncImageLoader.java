@@ -38,15 +38,6 @@ public class AsyncImageLoader {
 	}
 
 	public Bitmap loadImage(final ImageView imageView, final String url, final ImageDownloadedCallBack callBack) {
-		return load(url, new ImageDownloadedCallBack() {
-			@Override
-			public void onImageDownloaded(ImageView view, Bitmap bitmap) {
-				callBack.onImageDownloaded(imageView, bitmap);
-			}
-		});
-	}
-
-	Bitmap load(final String url, final ImageDownloadedCallBack callBack) {
 		Bitmap bitmap = cache.get(url);
 		if (bitmap != null) {
 			return bitmap;
@@ -65,7 +56,7 @@ public class AsyncImageLoader {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onImageDownloaded(null, downloaded);
+							callBack.onImageDownloaded(imageView, downloaded);
 						}
 					});
 				} catch (Exception e) {

@@ -22,11 +22,11 @@ public class ImageAsyncImageLoader {
 		return instance;
 	}
 
-	public Bitmap loadImage(final ImageView imageView, String url, final ImageDownloadedCallBack callBack) {
-		return loader.load(url, new AsyncImageLoader.ImageDownloadedCallBack() {
+	public Bitmap loadImage(ImageView imageView, String url, final ImageDownloadedCallBack callBack) {
+		return loader.loadImage(imageView, url, new AsyncImageLoader.ImageDownloadedCallBack() {
 			@Override
 			public void onImageDownloaded(ImageView view, Bitmap bitmap) {
-				callBack.onImageDownloaded(imageView, bitmap);
+				callBack.onImageDownloaded(view, bitmap);
 			}
 		});
 	}
