@@ -1150,7 +1150,9 @@ public class MessageContentActivity extends SuperActivity implements
 							code = data.getJSONObject(i).getString("code");
 						}
 						showToast( code);
-							RoundProcess.closeDialog();
+							// This runs on the request's thread; the dialog is closed on the main one,
+							// where initHttp's OPTEN_DIALOG may be opening it at the same moment.
+							myHandler.sendEmptyMessage(CLOSED_DIALOG);
 					}
 										
 				} catch (Exception e) {
