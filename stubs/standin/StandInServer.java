@@ -312,6 +312,13 @@ public class StandInServer {
 			user.put("user_pic_state", "2");
 			return ok(null);
 		}
+		case "MobileUser/getLoginUserNum": {
+			Map<String, String> user = find("user", "user_id", p.get("user_id"));
+			if (user == null) {
+				return fail("参数为空");
+			}
+			return ok(List.of(counts(user)));
+		}
 		case "MobileUser/getNoticesByType":
 			return page("notice", newestFirst(where("notice", "type", p.get("type"))), p.get("page_num"));
 		case "MobileUser/getUserCjp":
@@ -543,6 +550,44 @@ public class StandInServer {
 		return ok(null);
 	}
 
+	private int freeAskedThisWeek(Map<String, String> user) {
+		Calendar monday = Calendar.getInstance();
+		monday.setFirstDayOfWeek(Calendar.MONDAY);
+		monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		String weekStart = new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime());
+		int asked = 0;
+		for (Map<String, String> question : where("question", "user_id", user.get("user_id"))) {
+			if (question.get("create_time").compareTo(weekStart) >= 0 && "free".equals(question.get("paid_by"))) {
+				asked++;
+			}
+		}
+		return asked;
+	}
+
+	/** The user page's counters, from the state: votes cast, claims, tips, balance, packs, VIP. */
+	private Map<String, String> counts(Map<String, String> user) {
+		String id = user.get("user_id");
+		Map<String, String> data = pick(user, "money", "user_pic", "user_pic_state", "sex", "item_package_count");
+		data.put("user_new_pic", user.get("user_pic"));
+		int tops = 0;
+		for (Map<String, String> vote : where("vote", "user_id", id)) {
+			tops += "1".equals(vote.get("type")) ? 1 : 0;
+		}
+		data.put("zan", "" + tops);
+		data.put("cai", "" + (where("vote", "user_id", id).size() - tops));
+		data.put("cjp", "" + where("claim", "created", id).size());
+		data.put("ds", "" + where("tip", "user_id", id).size());
+		int packs = 0;
+		for (Map<String, String> spent : where("spending", "user_id", id)) {
+			packs += spent.get("type").endsWith("题包") ? 1 : 0;
+		}
+		data.put("item_package_mount", "" + packs);
+		data.put("sys_package_count", "" + Math.max(0, FREE_PER_WEEK - freeAskedThisWeek(user)));
+		data.put("is_vip", isVip(user) ? "1" : "0");
+		data.put("vip_expiration_time", isVip(user) ? user.get("vip_expiration_time") : "");
+		return data;
+	}
+
 	private Object callCode(String userId, String code) {
 		Map<String, String> user = find("user", "user_id", userId);
 		if (user == null) {
@@ -585,16 +630,7 @@ public class StandInServer {
 			return fail("没有这位老师");
 		}
 		if (!isVip(user)) {
-			Calendar monday = Calendar.getInstance();
-			monday.setFirstDayOfWeek(Calendar.MONDAY);
-			monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-			String weekStart = new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime());
-			int asked = 0;
-			for (Map<String, String> question : where("question", "user_id", user.get("user_id"))) {
-				if (question.get("create_time").compareTo(weekStart) >= 0 && "free".equals(question.get("paid_by"))) {
-					asked++;
-				}
-			}
+			int asked = freeAskedThisWeek(user);
 			if (asked >= FREE_PER_WEEK) {
 				if (count(user, "item_package_count") <= 0) {
 					return fail("本周免费提问次数已用完，请购买题包");

@@ -57,6 +57,10 @@ public class LoginActivity extends RequestActivity {
 		DataSaveUtils.saveUser(this, "ban_id", data.getString("class_subject"));
 		DataSaveUtils.saveUser(this, "user_pic", data.getString("user_pic"));
 		DataSaveUtils.savePicCheckStateNumber(this, "statenumber", data.getString("user_pic_state"));
+		// 各页按这些标记重新读取新账号的列表
+		DataSaveUtils.saveCancelUserState(this, "question", true);
+		DataSaveUtils.saveCancelUserState(this, "message", true);
+		DataSaveUtils.saveCancelUserState(this, "followlistcheck", true);
 		showToast("登录成功");
 		setResult(6);
 		finish();

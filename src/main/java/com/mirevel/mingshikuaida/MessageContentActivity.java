@@ -491,7 +491,9 @@ public class MessageContentActivity extends SuperActivity implements
 				if (mediaPlayer != null && !mediaPlayer.equals("")) {
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
-						animationDrawable_student.stop();
+						if (animationDrawable_student != null) {
+							animationDrawable_student.stop();
+						}
 						image_donghua_student.setBackgroundResource(R.anim.fame);
 
 					}
@@ -534,7 +536,9 @@ public class MessageContentActivity extends SuperActivity implements
 				if (mediaPlayer != null && !mediaPlayer.equals("")) {
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
-						animationDrawable.stop();
+						if (animationDrawable != null) {
+							animationDrawable.stop();
+						}
 						image_donghua.setBackgroundResource(R.anim.fame);
 
 					}

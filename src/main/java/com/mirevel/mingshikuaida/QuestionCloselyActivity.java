@@ -310,11 +310,15 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				}
 				Bundle bundle = msg.getData();
 				String status = bundle.getString("status"); // 服务器返回码
-				// "0" means success: clear the inputs and reload the list.
+				// "0" means success: clear the inputs (text, picture, clip) and reload the list.
 				if (status.equals("0")) {
 					wenzi.setText("");
 					camera.setImageResource(R.drawable.xxj);
+					camera.setVisibility(View.VISIBLE);
+					cameracontent.setVisibility(View.GONE);
 					uri = null;
+					FileName = null;
+					mRecorder = null;
 					showToast("上传成功！");
 					new HttpThread(QuestionCloselyActivity.this,
 							(byte) 30,

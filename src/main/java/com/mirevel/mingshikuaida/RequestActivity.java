@@ -1,21 +1,24 @@
 package com.mirevel.mingshikuaida;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirevel.mingshikuaida.http.HttpListener;
+import com.mirevel.mingshikuaida.http.ReplyListener;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 带标题栏、发一个请求的页面：成功时在主线程调用 onSuccess，失败时提示服务器给的错误
  */
 public class RequestActivity extends SuperActivity implements HttpListener {
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final HttpListener reply = new ReplyListener(this) {
+		@Override
+		protected void onSuccess(JSONObject response) throws Exception {
+			RequestActivity.this.onSuccess(response);
+		}
+	};
 
 	protected void initTitle(String text) {
 		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
@@ -38,32 +41,12 @@ public class RequestActivity extends SuperActivity implements HttpListener {
 	}
 
 	@Override
-	public void doResponse(byte command, final String response) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					JSONObject obj = new JSONObject(response);
-					if (obj.getString("status").equals("0")) {
-						onSuccess(obj);
-					} else {
-						JSONArray error = obj.getJSONArray("error");
-						showToast(error.getJSONObject(error.length() - 1).getString("code"));
-					}
-				} catch (Exception e) {
-					showToast("数据异常");
-				}
-			}
-		});
+	public void doResponse(byte command, String response) {
+		reply.doResponse(command, response);
 	}
 
 	@Override
 	public void doError(String errCode) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				showToast("网络连接失败");
-			}
-		});
+		reply.doError(errCode);
 	}
 }

@@ -129,8 +129,17 @@ public abstract class AppTest {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	private static org.robolectric.android.controller.ActivityController<MainActivity> started;
+
 	protected static MainActivity startApp() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		started = Robolectric.buildActivity(MainActivity.class).setup();
+		return started.get();
+	}
+
+	/** The user comes back to the main screen from another one. */
+	protected static void backToApp() {
+		started.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static final Map<Activity, Object[]> parents = new HashMap<Activity, Object[]>();

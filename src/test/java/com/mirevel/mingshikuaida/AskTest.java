@@ -99,6 +99,17 @@ public class AskTest extends AppTest {
 	}
 
 	@Test
+	public void closingThePanelWhileRecordingStopsTheRecording() throws Exception {
+		MainActivity app = loggedIn("13800000101", "123456");
+		View ask = ask(app);
+		click(ask, R.id.audio);
+		View panel = shadowOf(app.getApplication()).getLatestPopupWindow().getContentView();
+		click(panel, R.id.voice);
+		click(panel, R.id.closed);
+		record(app, ask);
+	}
+
+	@Test
 	public void droppedPhotoAndCancelledClipAreNotSent() throws Exception {
 		MainActivity app = loggedIn("13800000101", "123456");
 		View ask = ask(app);
@@ -181,8 +192,15 @@ public class AskTest extends AppTest {
 		View ask = ask(app);
 		assertEquals(R.id.tab_rbo_answer, ((RadioGroup) app.findViewById(R.id.main_radiogroup)).getCheckedRadioButtonId());
 		assertEquals(View.VISIBLE, ask.findViewById(R.id.tablelayout_teacher).getVisibility());
-		assertEquals("王老师", text(ask, R.id.subject_teacher));
+		android.view.ViewGroup teacherRow = (android.view.ViewGroup) ask.findViewById(R.id.linelayout_teacher);
+		assertEquals("王明老师擅长：", text(teacherRow, R.id.subject_teacher) + ((android.widget.TextView) teacherRow.getChildAt(1)).getText());
 		assertEquals("物理", text(ask, R.id.course_two_teacher));
+		click(ask, R.id.course_two_teacher);
+		tab(app, R.id.tab_rbo_teacher);
+		TeacherTest.clickRow(middle, 0, R.id.tiwen);
+		ask = ask(app);
+		click(ask, R.id.tiwen);
+		waitForToast("科目不能为空");
 		click(ask, R.id.course_two_teacher);
 		type(app, R.id.edit_question, "浮力怎么算？");
 		click(ask, R.id.tiwen);

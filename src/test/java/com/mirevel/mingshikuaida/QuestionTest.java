@@ -19,7 +19,10 @@ public class QuestionTest extends AppTest {
 
 	/** Logs in as the seeded student and opens the first of my questions. */
 	private MessageContentActivity openMyQuestion() {
-		app = loggedIn("13800000101", "123456");
+		return openMyQuestion(app = loggedIn("13800000101", "123456"));
+	}
+
+	static MessageContentActivity openMyQuestion(MainActivity app) {
 		View mine = tab(app, R.id.tab_rbo_question);
 		click(mine, R.id.my_question);
 		ListView list = list(mine, R.id.listv);
@@ -53,6 +56,8 @@ public class QuestionTest extends AppTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.buju_yuyin).getVisibility());
 		File clip = new File(question.getExternalFilesDir(null), "content/answer1.mp3");
 		waitUntil(() -> clip.length() == 16680);
+		click(screen, R.id.buju_yuyin);
+		assertTrue(question.mediaPlayer.isPlaying());
 		click(screen, R.id.buju_yuyin);
 		assertTrue(question.mediaPlayer.isPlaying());
 	}
@@ -101,7 +106,7 @@ public class QuestionTest extends AppTest {
 		RewardRecordActivity records = next(app, RewardRecordActivity.class);
 		ListView list = (ListView) records.findViewById(R.id.list);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertEquals("王老师", ((com.mirevel.mingshikuaida.mode.SharePerson) list.getAdapter().getItem(0)).getName());
+		assertEquals("王明", ((com.mirevel.mingshikuaida.mode.SharePerson) list.getAdapter().getItem(0)).getName());
 	}
 
 	@Test
@@ -147,6 +152,11 @@ public class QuestionTest extends AppTest {
 		assertEquals("图上这一步对吗？", sent.get("words"));
 		assertTrue(sent.get("pic").endsWith(".jpg"));
 		assertTrue(sent.get("audio").endsWith(".mp3"));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.camera).getVisibility());
+		type(closely, R.id.wenzi, "还有一步不懂");
+		click(screen, R.id.fasong);
+		waitUntil(() -> followUps.getAdapter().getCount() == 2);
+		assertEquals("", server.rows("followup").get(1).get("audio"));
 	}
 
 	@Test

@@ -8,11 +8,12 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shop, VIP card activation and tip records (issue 9). */
+/** The shop, VIP card activation and tip records (issue 9); the user page's counters (issue 13). */
 public class ShopTest extends AppTest {
+	private MainActivity app;
 
 	private ShopActivity openShop() {
-		MainActivity app = loggedIn("13800000101", "123456");
+		app = loggedIn("13800000101", "123456");
 		click(tab(app, R.id.tab_rbo_user), R.id.web_shop);
 		return next(app, ShopActivity.class);
 	}
@@ -54,5 +55,38 @@ public class ShopTest extends AppTest {
 		click(form, R.id.jihuo);
 		waitForToast("激活成功");
 		assertEquals("1", server.rows("user").get(0).get("is_vip"));
+		backToApp();
+		View me = tab(app, R.id.tab_rbo_user);
+		waitUntil(() -> me.findViewById(R.id.myhuangguan).getVisibility() == View.VISIBLE);
+		assertEquals("会员到期 " + server.rows("user").get(0).get("vip_expiration_time"), text(me, R.id.lastdays));
+	}
+
+	@Test
+	public void userPageCountsTheBalancePacksAndTips() {
+		server.setBalance("101", "30");
+		tapPay(openShop(), 5);
+		clickDialog(R.id.btn_pos);
+		waitForToast("购买成功");
+		MessageContentActivity question = QuestionTest.openMyQuestion(app);
+		click(screen(question), R.id.imagereward);
+		click(screen(question), R.id.sure_reward);
+		waitForToast("打赏成功");
+		View me = tab(app, R.id.tab_rbo_user);
+		waitUntil(() -> "余额 13.34 元".equals(text(me, R.id.sum_two)));
+		assertEquals("已购题包 5 个", text(me, R.id.questionnum));
+		assertEquals("已打赏 1 次", text(me, R.id.sum_four));
+		assertEquals(View.GONE, me.findViewById(R.id.myhuangguan).getVisibility());
+	}
+
+	@Test
+	public void userPageEmptiesTheCountersOnceLoggedOut() {
+		app = loggedIn("13800000101", "123456");
+		View me = tab(app, R.id.tab_rbo_user);
+		waitUntil(() -> "本周免费 5 次".equals(text(me, R.id.questionnum2)));
+		click(me, R.id.rlseting);
+		click(screen(next(app, SetActivity.class)), R.id.cancel);
+		backToApp();
+		assertEquals("", text(me, R.id.questionnum2));
+		assertEquals("", text(me, R.id.sum_two));
 	}
 }

@@ -57,6 +57,27 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void aLoginReloadsTheMessagesAndFollowedTeachersTabs() {
+		MainActivity app = startApp();
+		tab(app, R.id.tab_rbo_message);
+		tab(app, R.id.tab_rbo_teacher);
+		click(tab(app, R.id.tab_rbo_answer), R.id.tiwen);
+		waitForToast("请你先登录");
+		logIn(app, "13800000101", "123456");
+		waitUntil(() -> rows(list(tab(app, R.id.tab_rbo_message), R.id.listv)) == 1);
+		ListView middle = TeacherTest.showStage(tab(app, R.id.tab_rbo_teacher), R.id.text2);
+		waitUntil(() -> rows(middle) == 10);
+		TeacherTest.clickRow(middle, 0, R.id.attentionteacher);
+		waitUntil(() -> server.rows("follow").size() == 1);
+		click(tab(app, R.id.tab_rbo_user), R.id.rlseting);
+		SetActivity settings = next(app, SetActivity.class);
+		click(screen(settings), R.id.cancel);
+		logIn(settings, "13800000101", "123456");
+		ListView followed = list(tab(app, R.id.tab_rbo_teacher), R.id.list_this);
+		waitUntil(() -> rows(followed) == 1);
+	}
+
+	@Test
 	public void browseAnsweredQuestionsAndOpenOneLoggedOut() {
 		MainActivity app = startApp();
 		View frame = tab(app, R.id.tab_rbo_question);

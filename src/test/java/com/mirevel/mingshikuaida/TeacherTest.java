@@ -70,7 +70,7 @@ public class TeacherTest extends AppTest {
 		middle.performItemClick(null, 1, 1);
 		TeacherDetailsActivity details = next(app, TeacherDetailsActivity.class);
 		View screen = screen(details);
-		waitUntil(() -> "王老师".equals(text(screen, R.id.name)));
+		waitUntil(() -> "王明".equals(text(screen, R.id.name)));
 		assertEquals("6年", text(screen, R.id.xuexi_age));
 		com.mirevel.mingshikuaida.ui.HeadAD photos = (com.mirevel.mingshikuaida.ui.HeadAD) screen.findViewById(R.id.viewpage);
 		assertEquals(3, photos.adapter.getCount());

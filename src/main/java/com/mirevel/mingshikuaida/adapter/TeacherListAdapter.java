@@ -171,6 +171,7 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 					DataSaveUtils.saveSujectStatusTag(fragment.getApplication(), "goodsubjectselect", "50");
 					DataSaveUtils.saveSujectTeacherHeadStateTag(fragment.getApplication(), "teacherheadstate", "1");
 					DataSaveUtils.saveSujectId(fragment.getApplication(), "subjectid", "0");
+					DataSaveUtils.saveSujectId(fragment.getApplication(), "goodsubjectid", "0");
 					listener.onFragmentSelected(1);
 				}
 				else{

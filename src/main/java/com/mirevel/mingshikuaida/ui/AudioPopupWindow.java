@@ -127,6 +127,9 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 			dismiss();
 			break;
 		case R.id.closed:
+			if (RECORDER_STATE == 2) {
+				recoderStop();
+			}
 			context.setAudioFilePath("");
 			context.setViewClickState(true);
 			dismiss();
