@@ -569,12 +569,13 @@ public class StandInServer {
 		String id = user.get("user_id");
 		Map<String, String> data = pick(user, "money", "user_pic", "user_pic_state", "sex", "item_package_count");
 		data.put("user_new_pic", user.get("user_pic"));
+		List<Map<String, String>> votes = where("vote", "user_id", id);
 		int tops = 0;
-		for (Map<String, String> vote : where("vote", "user_id", id)) {
+		for (Map<String, String> vote : votes) {
 			tops += "1".equals(vote.get("type")) ? 1 : 0;
 		}
 		data.put("zan", "" + tops);
-		data.put("cai", "" + (where("vote", "user_id", id).size() - tops));
+		data.put("cai", "" + (votes.size() - tops));
 		data.put("cjp", "" + where("claim", "created", id).size());
 		data.put("ds", "" + where("tip", "user_id", id).size());
 		int packs = 0;
@@ -583,8 +584,9 @@ public class StandInServer {
 		}
 		data.put("item_package_mount", "" + packs);
 		data.put("sys_package_count", "" + Math.max(0, FREE_PER_WEEK - freeAskedThisWeek(user)));
-		data.put("is_vip", isVip(user) ? "1" : "0");
-		data.put("vip_expiration_time", isVip(user) ? user.get("vip_expiration_time") : "");
+		boolean vip = isVip(user);
+		data.put("is_vip", vip ? "1" : "0");
+		data.put("vip_expiration_time", vip ? user.get("vip_expiration_time") : "");
 		return data;
 	}
 
