@@ -488,6 +488,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 				myHandler.sendMessage(mess_content_update);
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("提交失败");
 			}
 
 			break;

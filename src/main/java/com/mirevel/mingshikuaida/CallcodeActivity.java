@@ -125,6 +125,7 @@ public class CallcodeActivity extends Activity implements HttpListener {
 				handler.sendMessage(msgMessage);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("提交失败");
 			}
 			break;
 		default:

@@ -551,10 +551,10 @@ public class EditInfoActivity extends Activity implements OnClickListener,HttpLi
 				break;
 			}
 		}
-		if (requestCode == 0) {
+		if (requestCode == 0 && data != null) {
 			// For request 0, the editor's result code selects the field, not success or failure: 0
 			// nickname, 1 sex, 2 school, 3 grade. These match the "content" extras 1 to 4 sent
-			// from onClick.
+			// from onClick. An editor that ends without data changed nothing.
 			switch (resultCode) {
 			case 0:// nicheng.
 				String nickname = data.getExtras().getString("content");

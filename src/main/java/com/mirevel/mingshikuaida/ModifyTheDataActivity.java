@@ -381,6 +381,7 @@ public class ModifyTheDataActivity extends Activity implements
 				myHandler.sendMessage(mess);
 
 			} catch (Exception e) {
+				showToast("修改失败");
 			}
 
 			break;

@@ -219,6 +219,7 @@ public class MoneyRecordDetailActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 
 			break;
@@ -227,7 +228,11 @@ public class MoneyRecordDetailActivity extends Activity implements
 
 	@Override
 	public void doError(String message) {
-
+		// A failed load-more gives its page back; a refresh is already on page 1.
+		if (mCurrPage > 1) {
+			mCurrPage--;
+		}
+		myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 	}
 
 	Handler myHandler = new Handler() {

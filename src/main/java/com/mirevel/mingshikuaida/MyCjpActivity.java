@@ -32,10 +32,7 @@ public class MyCjpActivity extends SuperActivity implements AdapterView.OnItemCl
 	private MyCjpListAdapter cjpadapter;
 	private LinearLayout head_layout;
 	private ArrayList<QestionBean> List_cjp = new ArrayList<QestionBean>();
-	/**
-	 * Static, so the page number is shared by every instance of this activity and outlives it.
-	 */
-	private static int mCurrPage = 1;
+	private int mCurrPage = 1;
 	private static final int PAGE_COUNT = 10;
 	private ImageView fanhui;
 	private TextView title;
@@ -136,8 +133,7 @@ public class MyCjpActivity extends SuperActivity implements AdapterView.OnItemCl
 
 	private void getCjp(boolean more) {
 		if (more) {
-			// The page number is advanced before the request is sent and is not reset if the
-			// request fails.
+			// The page number is advanced before the request is sent; doError takes it back.
 			mCurrPage++;
 		}
 		new HttpThread(MyCjpActivity.this, (byte) 19,
@@ -225,6 +221,7 @@ public class MyCjpActivity extends SuperActivity implements AdapterView.OnItemCl
 				}
 
 			} catch (Exception e) {
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 
 			break;
@@ -237,7 +234,11 @@ public class MyCjpActivity extends SuperActivity implements AdapterView.OnItemCl
 
 	@Override
 	public void doError(String s) {
-		
+		// A failed load-more gives its page back; a refresh is already on page 1.
+		if (mCurrPage > 1) {
+			mCurrPage--;
+		}
+		myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 	}
 	private void refreshList() {
 		runOnUiThread(new Runnable() {

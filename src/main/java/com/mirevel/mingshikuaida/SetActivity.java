@@ -634,8 +634,9 @@ public class SetActivity extends SuperActivity implements View.OnClickListener,
 
 		// Request code 0 is the SetItemActivity edits. SetItemActivity returns result codes 0-3
 		// for the "content" extra 1-4 sent on launch (nickname, sex, school, grade), with a
-		// "content" extra. Result 6 reloads everything from storage.
-		if (requestCode == 0) {
+		// "content" extra, or ends without data and changes nothing. Result 6 reloads everything
+		// from storage.
+		if (requestCode == 0 && data != null) {
 			switch (resultCode) {
 
 			case 0:

@@ -290,7 +290,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	/**
 	 * This appends to mAllList without clearing it, so a second call duplicates every school.
 	 */
-	private Object[] loadData(String[] allshool) {
+	private synchronized Object[] loadData(String[] allshool) {
 		for (int i = 0; i < allshool.length; i++) {
 			mAllList.add(allshool[i]);
 		}
@@ -421,13 +421,13 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	}
 
 	public void setOnClickDataState(View v) {
-		// The request starts before grade, grade_kind and grade_id are set, yet doResponse case 13
-		// reads them, so they must be assigned before the reply is handled.
-		stratthread(phone, v.getTag(R.id.one).toString(), v.getTag(R.id.three)
-				.toString());
+		// doResponse case 13 reads grade, grade_kind and grade_id, so they are assigned before the
+		// request starts.
 		grade = v.getTag(R.id.two).toString();
 		grade_kind = v.getTag(R.id.three).toString();
 		grade_id = v.getTag(R.id.one).toString();
+		stratthread(phone, v.getTag(R.id.one).toString(), v.getTag(R.id.three)
+				.toString());
 	}
 
 	@Override
@@ -517,14 +517,16 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 
 	@Override
 	public void doError(String S) {
-
+		if (loadprogressDialog != null && loadprogressDialog.isShowing()) {
+			loadprogressDialog.cancel();
+		}
+		showToast(S);
 	}
 
 	@Override
 	public void doResponse(byte command, String S) {
 		// Commands map as 11 nickname, 12 sex, 14 school, 13 grade; each posts handler message 0,
-		// 1, 2, 3. Status "0" means success. A parse exception is swallowed and no message is
-		// posted, so the progress dialog stays up until the user cancels it.
+		// 1, 2, 3. Status "0" means success. A reply that does not parse goes to doError.
 		Log.e("ECHO", "command = " + command + " S = " + S);
 		switch (command) {
 		// 修改昵称
@@ -559,7 +561,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 				mess.setData(b);
 				myHandler.sendMessage(mess);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 		// 修改性别
@@ -591,7 +593,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 				mess_sex.setData(b_sex);
 				myHandler.sendMessage(mess_sex);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 		// 学校
@@ -623,7 +625,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 				mess_school.setData(b_school);
 				myHandler.sendMessage(mess_school);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 		// 年级
@@ -664,7 +666,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 				mess_class.setData(b_class);
 				myHandler.sendMessage(mess_class);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 		}
@@ -713,7 +715,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	 * @param string
 	 * @return
 	 */
-	public Object[] searchItem(String string) {
+	public synchronized Object[] searchItem(String string) {
 		// This is a case-sensitive substring match that keeps file order. Before the asset has
 		// loaded, mAllList is empty and nothing matches.
 		ArrayList<String> mSearchList = new ArrayList<String>();
@@ -749,9 +751,8 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 		// leaves the school list empty.
 		new Thread() {
 			public void run() {
-				try {
-					InputStream stream = getResources().getAssets().open(
-							"school.json");
+				try (InputStream stream = getResources().getAssets().open(
+							"school.json")) {
 					int length = stream.available();
 					byte[] buffer = new byte[length];
 					stream.read(buffer);

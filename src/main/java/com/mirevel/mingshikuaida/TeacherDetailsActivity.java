@@ -121,9 +121,9 @@ public class TeacherDetailsActivity extends Activity implements HttpListener,
 					list.add(map.get("life_photo_2"));
 					list.add(map.get("life_photo_3"));
 
-					Log.v("0--->", list.get(0));
-					Log.v("1--->", list.get(1));
-					Log.v("2--->", list.get(2));
+					Log.v("0--->", "" + list.get(0));
+					Log.v("1--->", "" + list.get(1));
+					Log.v("2--->", "" + list.get(2));
 					if (map != null && map.size() > 0) {
 						runOnUiThread(new Runnable() {
 							@Override
@@ -261,6 +261,8 @@ public class TeacherDetailsActivity extends Activity implements HttpListener,
 
 	@Override
 	public void doError(String s) {
+		RoundProcess.closeDialog();
+		Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

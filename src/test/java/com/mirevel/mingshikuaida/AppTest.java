@@ -108,6 +108,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The network drops: requests fail to connect until online(). */
+	protected static void offline() {
+		System.setProperty("mingshikuaida.server", "http://127.0.0.1:1");
+	}
+
+	protected void online() {
+		System.setProperty("mingshikuaida.server", server.getBase());
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive on other threads). */
 	protected static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

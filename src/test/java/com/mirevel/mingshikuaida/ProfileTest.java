@@ -12,6 +12,7 @@ import com.mirevel.mingshikuaida.save.DataSaveUtils;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Profile and settings (issue 8), all reached from the user page. */
 public class ProfileTest extends AppTest {
@@ -45,6 +46,17 @@ public class ProfileTest extends AppTest {
 		edit(info, R.id.Layout_nicheng, "明明");
 		assertEquals("明明", text(screen, R.id.nicheng));
 		assertEquals("明明", user().get("u_nickname"));
+		click(screen, R.id.Layout_nicheng);
+		SetItemActivity failed = next(info, SetItemActivity.class);
+		type(failed, R.id.content_edit, "小明");
+		offline();
+		click(screen(failed), R.id.over);
+		waitForToast("刷新数据失败");
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+		online();
+		failed.onBackPressed();
+		returnResult(failed);
+		assertEquals("明明", text(screen, R.id.nicheng));
 		click(screen, R.id.layout_ban);
 		chooseSheetItem(4);
 		waitUntil(() -> "5".equals(user().get("class_subject")));
@@ -178,6 +190,12 @@ public class ProfileTest extends AppTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("购买进阶题包", text(row, R.id.title));
 		assertEquals("20元", text(row, R.id.content));
+		offline();
+		records.onLoadMore();
+		waitUntil(() -> !records.isRefrashing);
+		online();
+		records.onLoadMore();
+		waitForToast("数据空");
 	}
 
 	@Test

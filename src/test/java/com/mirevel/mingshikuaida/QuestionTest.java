@@ -185,5 +185,15 @@ public class QuestionTest extends AppTest {
 		ListView claims = list(screen(mine), R.id.list_cjp);
 		waitUntil(() -> rows(claims) == 1);
 		assertEquals("处理中", text(claims.getAdapter().getView(1, null, claims), R.id.result));
+		offline();
+		mine.onRefresh();
+		waitUntil(() -> !mine.isRefrashing);
+		online();
+		mine.onLoadMore();
+		waitForToast("无更新信息");
+		mine.finish();
+		click(tab(app, R.id.tab_rbo_user), R.id.layout_cjp);
+		ListView again = list(screen(next(app, MyCjpActivity.class)), R.id.list_cjp);
+		waitUntil(() -> rows(again) == 1);
 	}
 }

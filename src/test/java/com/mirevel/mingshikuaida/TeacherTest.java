@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.mirevel.mingshikuaida.mode.teacherModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The teachers tab and a teacher's details (issue 9). */
 public class TeacherTest extends AppTest {
@@ -74,5 +75,10 @@ public class TeacherTest extends AppTest {
 		assertEquals("6年", text(screen, R.id.xuexi_age));
 		com.mirevel.mingshikuaida.ui.HeadAD photos = (com.mirevel.mingshikuaida.ui.HeadAD) screen.findViewById(R.id.viewpage);
 		assertEquals(3, photos.adapter.getCount());
+		offline();
+		middle.performItemClick(null, 2, 2);
+		TeacherDetailsActivity failed = next(app, TeacherDetailsActivity.class);
+		waitForToast("刷新数据失败");
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 	}
 }

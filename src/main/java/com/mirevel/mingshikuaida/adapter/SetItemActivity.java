@@ -145,7 +145,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 	/**
 	 * This appends to mAllList, so calling it twice would duplicate every school.
 	 */
-	private Object[] loadData(String[] data) {
+	private synchronized Object[] loadData(String[] data) {
 		for (int i = 0; i < data.length; i++) {
 			mAllList.add(data[i]);
 		}
@@ -309,6 +309,9 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 						sex_chage = "2";
 					} else {
 						showToast("输入不对");
+						if (loadprogressDialog != null && loadprogressDialog.isShowing()) {
+							loadprogressDialog.cancel();
+						}
 						break;
 
 					}
@@ -380,7 +383,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 				msg.setData(b);
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 
@@ -415,7 +418,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 				msg.setData(b);
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 
@@ -458,7 +461,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 				msg.setData(b);
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
-
+				doError("修改失败");
 			}
 			break;
 
@@ -491,7 +494,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 				msg.setData(b);
 				myHandler.sendMessage(msg);
 			} catch (Exception e) {
-				
+				doError("修改失败");
 			}
 			break;
 		}
@@ -500,7 +503,10 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 
 	@Override
 	public void doError(String S) {
-
+		if (loadprogressDialog != null && loadprogressDialog.isShowing()) {
+			loadprogressDialog.cancel();
+		}
+		showToast(S);
 	}
 
 	@Override
@@ -693,7 +699,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 	 * This is a case-sensitive substring match. Results keep file order, and duplicate lines in
 	 * the file stay duplicated.
 	 */
-	public Object[] searchItem(String name) {
+	public synchronized Object[] searchItem(String name) {
 		ArrayList<String> mSearchList = new ArrayList<String>();
 		for (int i = 0; i < mAllList.size(); i++) {
 			int index = mAllList.get(i).indexOf(name);
@@ -728,12 +734,11 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					// The file is read as one block of available() bytes, decoded as GB2312 and
-					// split on "\n", giving one school per line. On any exception mAllList stays
-					// empty and searches return nothing.
-					InputStream is = getResources().getAssets().open(
-							"school.json");
+				// The file is read as one block of available() bytes, decoded as GB2312 and
+				// split on "\n", giving one school per line. On any exception mAllList stays
+				// empty and searches return nothing.
+				try (InputStream is = getResources().getAssets().open(
+							"school.json")) {
 					int length = is.available();
 					byte[] buffer = new byte[length];
 					is.read(buffer);
