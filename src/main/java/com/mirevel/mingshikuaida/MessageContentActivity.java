@@ -1521,6 +1521,9 @@ public class MessageContentActivity extends SuperActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (RECORDER_STATE == 2) {
+			recoderStop();
+		}
 
 		if (mediaPlayer != null && !mediaPlayer.equals("")) {
 			if (mediaPlayer.isPlaying()) {
@@ -1549,9 +1552,12 @@ public class MessageContentActivity extends SuperActivity implements
 	 * @param FileName 语音路径
 	 */
 	public void playWav(String FileName) {
-		// A new MediaPlayer is created on every call and prepared synchronously before start. On
-		// completion, both voice animations are stopped and reset to their first frame.
+		// Each call releases the previous MediaPlayer and prepares a new one synchronously before
+		// start. On completion, both voice animations are stopped and reset to their first frame.
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 
 			FileInputStream fis = null;

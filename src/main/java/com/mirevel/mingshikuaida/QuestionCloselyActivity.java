@@ -103,10 +103,9 @@ public class QuestionCloselyActivity extends SuperActivity implements
 	private static final int UPDATE_LIST = 2;
 	private MP3Recorder mRecorder = null;
 	/**
-	 * Static, so a chosen picture outlives this activity instance; it is cleared only after a
-	 * successful upload.
+	 * The chosen picture; it is cleared after a successful upload.
 	 */
-	private static Uri uri = null;
+	private Uri uri = null;
 	private String user_id;
 	private String teacher_id;
 	private ProgressDialog loadprogressDialog;
@@ -456,6 +455,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				}
 			};
 			media_start.setImageResource(R.drawable.record);
+			PHOTO_DIR.mkdir();
 			mRecorder = new MP3Recorder(new File(PHOTO_DIR, "secondAsk.mp3"));
 			try {
 				mRecorder.start();
@@ -485,6 +485,14 @@ public class QuestionCloselyActivity extends SuperActivity implements
 		task = null;
 		RECORDER_STATE = 1;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (RECORDER_STATE == 2) {
+			recoderStop();
+		}
 	}
 
 	// 录音区域

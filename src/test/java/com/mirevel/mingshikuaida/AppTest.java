@@ -158,9 +158,17 @@ public abstract class AppTest {
 		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T child = Robolectric.buildActivity(type, intent).setup().get();
-		parents.put(child, new Object[] { from, intent });
+		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		T child = controller.get();
+		parents.put(child, new Object[] { from, intent, controller });
 		return child;
+	}
+
+	/** The user leaves a screen with the back key: it finishes and is destroyed. */
+	protected static void leave(Activity activity) {
+		activity.finish();
+		((org.robolectric.android.controller.ActivityController<?>) parents.remove(activity)[2]).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Hands a finished screen's result back to the screen that started it. */

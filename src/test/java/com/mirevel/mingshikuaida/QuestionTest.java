@@ -160,6 +160,40 @@ public class QuestionTest extends AppTest {
 	}
 
 	@Test
+	public void leavingWhileRecordingStopsItAndTheNextScreenStartsEmpty() throws Exception {
+		MessageContentActivity question = openMyQuestion();
+		click(screen(question), R.id.yuyin);
+		click(screen(question), R.id.media_start);
+		click(screen(question), R.id.question_closely);
+		QuestionCloselyActivity first = next(question, QuestionCloselyActivity.class);
+		takePhoto(first, screen(first), R.id.camera);
+		click(screen(first), R.id.yuyin);
+		click(screen(first), R.id.media_start);
+		leave(first);
+		leave(question);
+		question = openMyQuestion(app);
+		click(screen(question), R.id.yuyin);
+		click(screen(question), R.id.media_start);
+		click(screen(question), R.id.media_start);
+		click(screen(question), R.id.question_closely);
+		QuestionCloselyActivity second = next(question, QuestionCloselyActivity.class);
+		View screen = screen(second);
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(
+				new File(android.os.Environment.getExternalStorageDirectory(), "KuaiDa").toPath())) {
+			files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
+		click(screen, R.id.yuyin);
+		click(screen, R.id.media_start);
+		Thread.sleep(200);
+		click(screen, R.id.media_start);
+		type(second, R.id.wenzi, "再问一次");
+		click(screen, R.id.fasong);
+		waitUntil(() -> list(screen, R.id.listview).getAdapter().getCount() == 1);
+		assertEquals("", server.rows("followup").get(0).get("pic"));
+		assertTrue(server.rows("followup").get(0).get("audio").endsWith(".mp3"));
+	}
+
+	@Test
 	public void claimNeedsTextAndPictureThenShowsInMyClaims() throws Exception {
 		MessageContentActivity question = openMyQuestion();
 		click(screen(question), R.id.layout_c);
