@@ -128,7 +128,12 @@ public class QuestionTest extends AppTest {
 		click(screen, R.id.fasong);
 		waitUntil(() -> server.rows("followup").size() == 2);
 		assertTrue(server.rows("followup").get(1).get("audio").endsWith(".mp3"));
-		waitUntil(() -> list(screen, R.id.listview).getAdapter().getCount() == 2);
+		ListView followUps = list(screen, R.id.listview);
+		waitUntil(() -> followUps.getAdapter().getCount() == 2);
+		View clipRow = followUps.getAdapter().getView(1, null, followUps);
+		assertEquals(View.VISIBLE, clipRow.findViewById(R.id.buju_yuyin_student).getVisibility());
+		View reused = followUps.getAdapter().getView(0, clipRow, followUps);
+		assertEquals(View.GONE, reused.findViewById(R.id.buju_yuyin_student).getVisibility());
 	}
 
 	@Test

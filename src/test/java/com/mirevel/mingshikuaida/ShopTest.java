@@ -26,6 +26,12 @@ public class ShopTest extends AppTest {
 	@Test
 	public void buyingIsRefusedUnpaidAndAcceptedAfterABalance() {
 		ShopActivity shop = openShop();
+		offline();
+		tapPay(shop, 5);
+		clickDialog(R.id.btn_pos);
+		waitForToast("刷新数据失败");
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+		online();
 		tapPay(shop, 5);
 		assertEquals("你即将够得基础题包5个,有效期永久，总花费为10元，享有的权利为可用于提问问题",
 				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_msg));

@@ -139,8 +139,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				item.roundimage.setImageResource(R.drawable.xsbg);
 			}
 		} else if (img != null && !img.equals("")) {
-			// On a miss nothing is set here, so a reused row keeps its previous avatar until the
-			// callback fires.
+			// On a miss the placeholder stays until the callback fires.
 			Bitmap bitmap = ImageAsyncImageLoader.getInstance(fragment)
 					.loadImage(item.roundimage, img + ".thumb.jpg",
 							new ImageAsyncImageLoader.ImageDownloadedCallBack() {
@@ -155,6 +154,8 @@ public class QuestionListAdapter extends BaseAdapter {
 							});
 			if (bitmap != null) {
 				item.roundimage.setImageBitmap(bitmap);
+			} else {
+				item.roundimage.setImageResource(R.drawable.xsbg);
 			}
 		} else {
 			item.roundimage.setImageResource(R.drawable.xsbg);
@@ -180,6 +181,8 @@ public class QuestionListAdapter extends BaseAdapter {
 					});
 			if (bitmap != null) {
 				item.questionimage.setImageBitmap(bitmap);
+			} else {
+				item.questionimage.setImageBitmap(null);
 			}
 		} else {
 			// The view is hidden and emptied so its old bitmap can't reappear on reuse.

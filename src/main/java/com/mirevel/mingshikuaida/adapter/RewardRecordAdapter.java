@@ -111,8 +111,7 @@ public class RewardRecordAdapter extends BaseAdapter {
 				item.image.setImageResource(R.drawable.xsbg);
 			}
 		} else if (img != null && !img.equals("")) {
-			// On a cache miss no placeholder is set, so a reused row shows its old image until the
-			// callback fires.
+			// On a cache miss the placeholder stays until the callback fires.
 			Bitmap bitmap = ImageAsyncImageLoader.getInstance(context)
 					.loadImage(item.image, img + ".thumb.jpg",
 							new ImageAsyncImageLoader.ImageDownloadedCallBack() {
@@ -127,6 +126,8 @@ public class RewardRecordAdapter extends BaseAdapter {
 							});
 			if (bitmap != null) {
 				item.image.setImageBitmap(bitmap);
+			} else {
+				item.image.setImageResource(R.drawable.xsbg);
 			}
 		} else {
 			// Records without an image fall back to the placeholder.

@@ -119,6 +119,8 @@ public class ShareFrindsAdapter extends BaseAdapter {
 						});
 				if(localbitmap!=null){
 					item.image.setImageBitmap(localbitmap);
+				}else{
+					item.image.setImageResource(R.drawable.xsbg);
 				}
 			}
 

@@ -197,6 +197,8 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 					});
 			if(localbitmap!=null){
 				item.roundimage.setImageBitmap(localbitmap);
+			}else{
+				item.roundimage.setImageResource(R.drawable.xsbg);
 			}
 		}else{
 			item.roundimage.setImageResource(R.drawable.xsbg);

@@ -127,8 +127,7 @@ public class ZhunWenAdapter extends BaseAdapter{
 		}
 		item.name.setText(question.getNickname());
 		final String img = question.getHeadImage();
-		// img must not be null here, since Log.v rejects a null message.
-		Log.v("ss", img);
+		Log.v("ss", "" + img);
 		item.roundimage.setTag(img);
 		// Same own-user rule as the share list, but the full user_pic URL is loaded without a
 		// thumbnail suffix.
@@ -176,13 +175,16 @@ public class ZhunWenAdapter extends BaseAdapter{
 		// storage.
 		FileName += "/KuaiDa/" + position + "zhunwen.mp3";
 		// The audio layout is shown and tagged with its local path only when the row has an audio
-		// URL.
+		// URL, and hidden otherwise.
 		if (question.getAudio() != null && (!question.getAudio().equals(""))) {
 			Log.v("tag0", FileName);
 			ClientseverTool sync = new ClientseverTool(question.getAudio(), FileName, context);
 			item.buju_yuyin.setVisibility(View.VISIBLE);
 			item.yuyin_title.setVisibility(View.VISIBLE);
 			item.buju_yuyin.setTag(FileName);
+		} else {
+			item.buju_yuyin.setVisibility(View.GONE);
+			item.yuyin_title.setVisibility(View.GONE);
 		}
 		final questionItem item1 = item;
 		// The path is read from the view's tag, not from FileName, which may belong to another row

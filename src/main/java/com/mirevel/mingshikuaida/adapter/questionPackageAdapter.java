@@ -167,7 +167,7 @@ public class questionPackageAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					  // Id "4" skips the dialog. Ids "1" and "2" buy a question package, and "3"
 					  // buys VIP. Any other id shows the dialog, but confirming it sends no
-					  // request.
+					  // request and closes the loading dialog.
 					  if(! "4".equals(question.getId())){
 						  // substring(3) needs a name of at least three characters. The other pieces
 						  // take the text after the full-width '：' the texts use, e.g. "有效期：30天"
@@ -222,12 +222,16 @@ public class questionPackageAdapter extends BaseAdapter {
 													    	 // and showing the toast run on the thread that built
 													    	 // the adapter.
 													    	 myHandler.sendMessage(message);
-														}catch (Exception e) {}
+														}catch (Exception e) {
+															sendFailure(5, "购买失败");
+														}
 														break;
 													}
 												}
 												@Override
-												public void doError(String s) {}
+												public void doError(String s) {
+													sendFailure(5, s);
+												}
 							                    });
 								       }else if("3".equals(question.getId())){
 								    	   // Drops the first three characters and the last one,
@@ -267,12 +271,18 @@ public class questionPackageAdapter extends BaseAdapter {
 										    			message.setData(bundle);
 											    		message.what=6;
 											    		myHandler.sendMessage(message);
-													}catch (Exception e) {}
+													}catch (Exception e) {
+														sendFailure(6, "购买失败");
+													}
 												break;}
 											}
 											@Override
-											public void doError(String s) {}
+											public void doError(String s) {
+												sendFailure(6, s);
+											}
 				                       });
+								    }else{
+								    	RoundProcess.closeDialog();
 								    }
 							    }
 							 }).setNegativeButton("暂不购买", new View.OnClickListener() {
@@ -305,6 +315,18 @@ public class questionPackageAdapter extends BaseAdapter {
 	}
 	
 	/**
+	 * Posts a purchase that got no readable answer as message what, so its dialog closes and code
+	 * shows.
+	 */
+	private void sendFailure(int what, String code) {
+		Message message = myHandler.obtainMessage(what);
+		Bundle bundle = new Bundle();
+		bundle.putString("code", code);
+		message.setData(bundle);
+		message.sendToTarget();
+	}
+
+	/**
 	 * Created with no Looper argument, so it binds to the looper of the thread constructing the
 	 * adapter.
 	 */
@@ -318,7 +340,7 @@ public class questionPackageAdapter extends BaseAdapter {
 				RoundProcess.closeDialog();
 				bundle=msg.getData();
 				// Both branches toast "code": the success text, or the last server error code.
-				if(bundle.getString("status").equals("0")){
+				if("0".equals(bundle.getString("status"))){
 					String code = bundle.getString("code");
 					showToast(code);
 				}else{
@@ -329,7 +351,7 @@ public class questionPackageAdapter extends BaseAdapter {
 			case 6:// 购买VIP结果
 				RoundProcess.closeDialog();
 				bundle=msg.getData();
-				if(bundle.getString("status").equals("0")){
+				if("0".equals(bundle.getString("status"))){
 					String code = bundle.getString("code");
 					showToast(code);
 				}else{
