@@ -166,7 +166,13 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void cacheIsCleared() {
 		app = loggedIn("13800000101", "123456");
-		waitUntil(() -> rows(list(tab(app, R.id.tab_rbo_question), R.id.listv)) == 2);
+		View questions = tab(app, R.id.tab_rbo_question);
+		waitUntil(() -> rows(list(questions, R.id.listv)) == 2);
+		offline();
+		click(questions, R.id.question_list);
+		waitForToast("刷新数据失败");
+		assertEquals(2, rows(list(questions, R.id.listv)));
+		online();
 		click(tab(app, R.id.tab_rbo_user), R.id.rlseting);
 		SetActivity settings = next(app, SetActivity.class);
 		View set = screen(settings);

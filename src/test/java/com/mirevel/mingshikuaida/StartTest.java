@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -75,6 +77,15 @@ public class StartTest extends AppTest {
 		logIn(settings, "13800000101", "123456");
 		ListView followed = list(tab(app, R.id.tab_rbo_teacher), R.id.list_this);
 		waitUntil(() -> rows(followed) == 1);
+	}
+
+	@Test
+	public void withoutANetworkTheMessagesTabSaysSoAndDoesNotBlock() {
+		MainActivity app = startApp();
+		android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		tab(app, R.id.tab_rbo_message);
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -95,7 +95,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.v(name, "onCreate");
-		// The dialog stays up until refreshList, doError or an empty or error reply closes it.
+		// The dialog stays up until refreshList, doError, an empty or error reply or a missing
+		// network closes it.
 		RoundProcess = new RoundProcessDialog(getActivity());
 		RoundProcess.showRoundProcessDialog();
 		mListJson = new MyListCash(getActivity());
@@ -236,6 +237,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 		} else {
 			showToast("网络不给力啊亲");
+			RoundProcess.closeDialog();
 		}
 	}
 
@@ -295,10 +297,15 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		case R.id.my_question_list:
 			tag = 1;
 			switchViewColorByTag(tag);
+			// The list may have changed while the other tab was shown.
+			questionlistadapter.setData(lists_middle);
+			questionlistadapter.notifyDataSetChanged();
 			break;
 		case R.id.system_message:
 			tag = 2;
 			switchViewColorByTag(tag);
+			system.setData(lists_notice);
+			system.notifyDataSetChanged();
 			break;
 		case R.id.linear_zw:
 			Intent intent1 = new Intent();
@@ -378,8 +385,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void doResponse(byte method, final String s) {
-		// The full reply text goes to the log.
+		// The full reply text goes to the log. A reply that comes after the screen has gone is
+		// dropped.
 		Log.e("ECHO", "command = " + method + " S = " + s);
+		if (getActivity() == null) {
+			return;
+		}
 
 		switch (method) {
 		case 9:
@@ -537,6 +548,13 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void doError(String s) {
+		// A failed load-more gives its page back; a refresh is already on page 1.
+		if (isRefrashing && mCurrPage > 1) {
+			mCurrPage--;
+		}
+		if (isRefrashing_notice && mCurrPage_notice > 1) {
+			mCurrPage_notice--;
+		}
 		showToast(s);
 		RoundProcess.closeDialog();
 		myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);

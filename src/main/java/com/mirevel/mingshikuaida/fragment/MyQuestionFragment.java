@@ -492,9 +492,9 @@ public class MyQuestionFragment extends Fragment implements
 								for (int i = 0; i < size; i++) {
 									lists.add(list.get(i));
 								}
-								// After this line, lists_middle and lists are the same list
-								// object. Clearing either one empties both.
-								lists_middle = lists;
+								// lists_middle gets its own copy, so clearing it leaves lists
+								// as it is.
+								lists_middle = new ArrayList<QestionBean>(lists);
 								l_s_CurrPage = mCurrPage;
 							}
 						});
@@ -523,6 +523,8 @@ public class MyQuestionFragment extends Fragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		case 9:
@@ -561,9 +563,9 @@ public class MyQuestionFragment extends Fragment implements
 								for (int i = 0; i < size; i++) {
 									lists_my.add(list.get(i));
 								}
-								// After this line, lists_middle and lists_my are the same list
-								// object. Clearing either one empties both.
-								lists_middle = lists_my;
+								// lists_middle gets its own copy, so clearing it leaves lists_my
+								// as it is.
+								lists_middle = new ArrayList<QestionBean>(lists_my);
 								l_m_CurrPage = mCurrPage;
 							}
 						});
@@ -608,6 +610,8 @@ public class MyQuestionFragment extends Fragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 
@@ -618,6 +622,10 @@ public class MyQuestionFragment extends Fragment implements
 
 	@Override
 	public void doError(String s) {
+		// A failed load-more gives its page back; a refresh is already on page 1.
+		if (isRefrashing && mCurrPage > 1) {
+			mCurrPage--;
+		}
 		showToast(s);
 		RoundProcess.closeDialog();
 		myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);

@@ -179,7 +179,7 @@ public class TabFragment extends Fragment implements OnClickListener,HttpListene
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	Log.v("tab","oncreate");
-	// The dialog is created here and closed and nulled in onDestroy. onKeyDown also nulls it.
+	// The dialog is created here and closed and nulled in onDestroy.
 	RoundProcess = new  RoundProcessDialog(this.getActivity());
 	imageLoader = new AsyncImageLoader(getActivity());
 	weektiwencishu=DataSaveUtils.getTiWennum(getActivity(), "weektiwen");
@@ -1007,6 +1007,8 @@ public class TabFragment extends Fragment implements OnClickListener,HttpListene
 
 	@Override
 	public void doError(String err) {
+		RoundProcess.closeDialog();
+		showToast(err);
 	}
 
 	@Override
@@ -1028,8 +1030,8 @@ public class TabFragment extends Fragment implements OnClickListener,HttpListene
 		return false;
 	}
 	/**
-	 * Back key: if the progress dialog is showing, it closes the dialog, stops the upload thread
-	 * and returns false. Otherwise it closes the popup, re-enables the inputs and clears the audio
+	 * Back key: if the progress dialog is showing, it closes the dialog, interrupts the upload
+	 * thread and returns false. Otherwise it closes the popup, re-enables the inputs and clears the audio
 	 * path. All other keys return true.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1038,8 +1040,7 @@ public class TabFragment extends Fragment implements OnClickListener,HttpListene
 		    if(RoundProcess.dialogState())
 		    {
 		    	RoundProcess.closeDialog();
-		    	RoundProcess=null;
-		    	thread.stop();
+		    	thread.interrupt();
 		    	Log.v("1233","fdfdfdf");
 		    	return false;
 		    }

@@ -587,6 +587,10 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 	public void doResponse(byte command, final String s) {
 	
 		Log.e("ECHO","command = " + command + " S = " + s);
+		// A reply that comes after the screen has gone is dropped.
+		if (getActivity() == null) {
+			return;
+		}
 		JSONArray data1;
 		switch (command) {
 		case 61:
@@ -627,13 +631,10 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 									list_a = new ArrayList<teacherModel>();
 								}
 
-				    			// This clears the cached follow list on every non-empty follow
-				    			// response, and only a first-page response writes it back.
-				    			DataCleanManager.cleanCustomCache(getActivity().getExternalFilesDir(null)+"/KuaiDa/Lists/FollowList");
-
 								// Page 1 replaces both the stored rows and the cached JSON. Any
 								// later page is appended to the rows already there.
 								if (mCurrPage_a == 1 && list_a != null) {
+									DataCleanManager.cleanCustomCache(getActivity().getExternalFilesDir(null)+"/KuaiDa/Lists/FollowList");
 									mListJson.saveMyListCash("FollowList",s);
 									list_a.clear();
 
@@ -684,6 +685,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		case 31:
@@ -757,6 +760,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			
 			break;
@@ -830,6 +835,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		case 33:
@@ -898,6 +905,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		case 63:
@@ -917,6 +926,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		case 62:
@@ -936,6 +947,8 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				RoundProcess.closeDialog();
+				myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 			}
 			break;
 		}
@@ -944,7 +957,11 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 
 	@Override
 	public void doError(String s) {
-		// Network errors end the spinner and the refresh state without changing the shown rows.
+		// Network errors end the spinner and the refresh state without changing the shown rows. A
+		// failed load-more gives its page back; a refresh is already on page 1.
+		if (isRefrashing_this && mCurrPage_a > 1) {
+			mCurrPage_a--;
+		}
 		RoundProcess.closeDialog();
 		myHandler.sendEmptyMessage(STOP_REFRESH_ACTION);
 	}
@@ -1126,7 +1143,7 @@ public void getLocalData(String kind , int tag) {
 				if (NetworkDetector.detect(getActivity())) {
 					// Fills Mylist from the cached JSON, if any, so rows are shown while the
 					// network request runs.
-					getLocalData("FollowList",0);
+					getLocalData("FollowList",1);
 					RoundProcess = new RoundProcessDialog(getActivity());
 					RoundProcess.showRoundProcessDialog();
 					new HttpThread(getActivity(), (byte) 61,
