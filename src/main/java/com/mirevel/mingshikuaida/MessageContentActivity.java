@@ -720,7 +720,7 @@ public class MessageContentActivity extends SuperActivity implements
 		FileName_luyin += "/content/" + "secondAsk" + ".mp3";
 		// Toggle: the first tap starts recording into content/secondAsk.mp3 and starts the timer,
 		// and a second tap stops. FileName_luyin is set before either branch, so it stays non-null
-		// from the first tap until a follow-up is sent successfully.
+		// from the first tap until a follow-up is sent successfully or the recorder fails to start.
 		if (RECORDER_STATE==1) {
 			timer = new Timer();
 			i = 0;
@@ -742,6 +742,10 @@ public class MessageContentActivity extends SuperActivity implements
 				mRecorder.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				media_start.setImageResource(R.drawable.play);
+				FileName_luyin = null;
+				mRecorder = null;
+				return;
 			}
 
 			// The first tick comes after 1 s and then every second. Each tick increments i, and

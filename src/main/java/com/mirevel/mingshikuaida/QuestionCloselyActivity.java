@@ -461,6 +461,10 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				mRecorder.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				media_start.setImageResource(R.drawable.play);
+				FileName = null;
+				mRecorder = null;
+				return;
 			}// 录音
 			// First tick after one second, then every second. Ticks run on the timer thread, so
 			// the display update goes through myHandler.

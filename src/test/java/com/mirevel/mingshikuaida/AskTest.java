@@ -99,6 +99,20 @@ public class AskTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedUploadSaysSoAndClosesItsDialog() throws Exception {
+		MainActivity app = loggedIn("13800000101", "123456");
+		View ask = ask(app);
+		passNotice(ask);
+		takePhoto(app, ask, R.id.camera);
+		click(ask, R.id.course_one);
+		type(app, R.id.edit_question, "这道阅读题怎么做？");
+		offline();
+		click(ask, R.id.tiwen);
+		waitForToast("上传异常！请重新上传");
+		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void closingThePanelWhileRecordingStopsTheRecording() throws Exception {
 		MainActivity app = loggedIn("13800000101", "123456");
 		View ask = ask(app);

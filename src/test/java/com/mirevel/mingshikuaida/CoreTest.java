@@ -73,7 +73,12 @@ public class CoreTest {
 						}
 					});
 			assertEquals("8:{\"status\":\"0\",\"data\":\"好\"}", replies.poll(10, TimeUnit.SECONDS));
-			thread.interrupt();
+			// The thread ends a few seconds after its reply.
+			for (int i = 0; i < 100 && thread.isAlive(); i++) {
+				org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(5));
+				thread.join(100);
+			}
+			assertTrue(!thread.isAlive());
 			assertEquals("c=Question&a=addQuestion", query[0]);
 			assertEquals("一道题", form.get("words"));
 			assertEquals(MD5.getMD5Str(form.get("int")), form.get("key"));

@@ -1,6 +1,7 @@
 package com.mirevel.mingshikuaida.http;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -105,6 +106,20 @@ public class HttpThread extends Thread{
 		return base == null ? address : base + address.substring(address.indexOf('/', 7));
 	}
 
+	/**
+	 * Runs this thread's looper for what the listener posted, such as its toasts, then lets the
+	 * thread end once a long toast has had its time.
+	 */
+	private void loop() {
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		}, 4000);
+		Looper.loop();
+	}
+
 	public void run() {
 		Looper.prepare();
 		//线程的内容
@@ -143,26 +158,26 @@ public class HttpThread extends Thread{
 					}  
 					if (!this.isAbandonData) {
 						listener.doResponse(command, strResult);
-						Looper.loop();
+						loop();
 					}
 				}
 				else {
 					if (!this.isAbandonData) {
 						listener.doError("123");
-						Looper.loop();
+						loop();
 					}
 				}  
 			}  
 		} catch (ClientProtocolException e) {
 			listener.doError("ClientProtocolException");
-			Looper.loop();
+			loop();
 		} catch (IllegalStateException e) {
 			listener.doError("IllegalStateException");
-			Looper.loop();
+			loop();
 		} catch (IOException e) {
 			e.printStackTrace();
 			listener.doError("刷新数据失败");
-			Looper.loop();
+			loop();
 		}
 	}	
 }

@@ -77,8 +77,10 @@ public class CourseCategory {
 			name = jsonObject.getString("name");
 			parentId = jsonObject.getString("parentId");
 			JSONArray childsJson = jsonObject.getJSONArray("childs");
-			@SuppressWarnings("unchecked")
-			ArrayList<CourseCategory> childsList = (ArrayList<CourseCategory>) JSONArray.toArray(childsJson);
+			ArrayList<CourseCategory> childsList = new ArrayList<CourseCategory>();
+			for (int i = 0; i < childsJson.size(); i++) {
+				childsList.add(new CourseCategory(childsJson.getString(i)));
+			}
 			childs = childsList;
 		} catch (Exception e) {
 			e.printStackTrace();

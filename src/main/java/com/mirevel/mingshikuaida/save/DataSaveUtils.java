@@ -619,7 +619,7 @@ public class DataSaveUtils {
 		if (content == null) {
 			uri = "";
 		} else {
-			uri = content.getPath();
+			uri = content.toString();
 			Log.v("绝对", content.getAuthority()+"");
 			Log.v("相对", content.getPath());
 			Log.v("相对1", content.toString());
@@ -633,8 +633,8 @@ public class DataSaveUtils {
 				Context.MODE_PRIVATE).getString(type, "");
 		Uri uri=null;
 		// The empty string saved for a null Uri maps back to null here, so a key never written and
-		// a key written with null both return null. A non-empty value parses into a Uri that holds
-		// only the path kept by saveLocalPic.
+		// a key written with null both return null. A non-empty value parses back into the whole
+		// Uri kept by saveLocalPic.
 		if (traffic!=null && !traffic.equals("")){
 			uri=Uri.parse(traffic);
 		}

@@ -115,6 +115,9 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel:
+			if (RECORDER_STATE == 2) {
+				recoderStop();
+			}
 			dismiss();
 			context.setViewClickState(true);
 			context.setAudioFilePath("");
@@ -191,6 +194,11 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 				mRecorder.start();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				// Nothing records, so there is no clip to offer.
+				FileName = null;
+				view_recorder.setVisibility(View.GONE);
+				voice.setVisibility(View.VISIBLE);
+				return;
 			}
 			timer.schedule(task, 1000, 1000);
 			RECORDER_STATE = 2;
@@ -201,9 +209,13 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
  
 	public void playWav(String FileName) {
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			FileInputStream fis = new FileInputStream(FileName);
 			mediaPlayer.setDataSource(fis.getFD());
+			fis.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			view_recorder.setImageResource(R.drawable.playimage);

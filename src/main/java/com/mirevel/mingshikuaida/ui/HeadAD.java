@@ -154,7 +154,8 @@ public class HeadAD extends RelativeLayout {
 		@Override
 		public void handleMessage(Message msg) {
 			vp.setCurrentItem(currentItem % showResults.size()); 
-			for (int i = 0; i < showResults.size(); i++) {
+			// One entry has no dots.
+			for (int i = 0; i < symbolViews.size(); i++) {
 				if (i == currentItem) { 
 					Log.v("handle_select", currentItem+"");
 					symbolViews.get(currentItem).setBackgroundResource(R.drawable.thumb_grey); 

@@ -56,8 +56,8 @@ public class UploadFile {
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded;boundary=" + boundary);
-			conn.connect();
 			conn.setConnectTimeout(10000);
+			conn.connect();
 
 			out = conn.getOutputStream();
 			if (canshu != null && !canshu.equals("")) {
@@ -75,6 +75,11 @@ public class UploadFile {
 			mess = getResponseData();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Bundle bundle = new Bundle();
+			bundle.putString("status", "1");
+			bundle.putString("errorcode", "上传异常！请重新上传");
+			mess.setData(bundle);
+			mess.what = 1;
 		}
 		return mess;
 	}
@@ -96,7 +101,7 @@ public class UploadFile {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				int options = 100;
-				while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+				while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 					baos.reset();// 重置baos即清空baos
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 					options -= 10;// 每次都减少10
@@ -119,8 +124,7 @@ public class UploadFile {
 
 	public void UploadVoice(String param, String FileName) {
 		if (FileName != null && !FileName.equals("")) {
-			try {
-				FileInputStream fStream = new FileInputStream(FileName);
+			try (FileInputStream fStream = new FileInputStream(FileName)) {
 				int bufferSize = 1024;
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
@@ -128,7 +132,6 @@ public class UploadFile {
 				while ((length = fStream.read(buffer)) != -1) {
 					out.write(buffer, 0, length);
 				}
-				fStream.close();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -168,6 +171,9 @@ public class UploadFile {
 				}
 				mess.setData(bundle);
 				mess.what = 1;
+				inptStream.close();
+			} else {
+				throw new IOException("HTTP " + code);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

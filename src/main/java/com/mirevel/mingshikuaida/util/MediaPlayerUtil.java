@@ -54,6 +54,7 @@ public class MediaPlayerUtil {
 			// restore that state through reset.
 			FileInputStream fis = new FileInputStream(FileNanme);
 			mediaPlayer.setDataSource(fis.getFD());
+			fis.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			// The animation starts only after prepare and start succeed; if they throw, nothing
@@ -67,6 +68,8 @@ public class MediaPlayerUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Back to idle, so the next file can be set.
+			mediaPlayer.reset();
 		}
 	}
 

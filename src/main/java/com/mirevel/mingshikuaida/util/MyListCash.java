@@ -77,6 +77,7 @@ public class MyListCash {
 				// readLine drops line breaks, so the lines are joined without separators.
 				Result = Result + mimeTypeLine;
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
