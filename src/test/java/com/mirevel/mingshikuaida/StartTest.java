@@ -113,7 +113,14 @@ public class StartTest extends AppTest {
 		ListView notices = list(frame, R.id.list_system);
 		waitUntil(() -> rows(notices) == 10);
 		assertEquals("系统通知12", ((com.mirevel.mingshikuaida.mode.SystemMessage) notices.getAdapter().getItem(1)).getNtitle());
+		offline();
 		loadMore(notices);
-		waitUntil(() -> rows(notices) == 12);
+		waitUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("RequestURL").stream()
+				.anyMatch(log -> log.msg.contains("127.0.0.1:1/")));
+		online();
+		waitUntil(() -> {
+			loadMore(notices);
+			return rows(notices) == 12;
+		});
 	}
 }

@@ -36,15 +36,8 @@ public class TeacherTest extends AppTest {
 		ListView middle = showStage(teachers, R.id.text2);
 		waitUntil(() -> rows(middle) == 10);
 		assertEquals("初中", text(teachers, R.id.title));
-		offline();
 		loadMore(middle);
-		waitUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("RequestURL").stream()
-				.anyMatch(log -> log.msg.contains("127.0.0.1:1/")));
-		online();
-		waitUntil(() -> {
-			loadMore(middle);
-			return rows(middle) == 12;
-		});
+		waitUntil(() -> rows(middle) == 12);
 		ListView primary = showStage(teachers, R.id.text1);
 		waitUntil(() -> rows(primary) == 2 && teacher(primary, 0).getId().equals("13"));
 		ListView high = showStage(teachers, R.id.text3);

@@ -56,8 +56,8 @@ public class UploadFile {
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded;boundary=" + boundary);
-			conn.setConnectTimeout(10000);
 			conn.connect();
+			conn.setConnectTimeout(10000);
 
 			out = conn.getOutputStream();
 			if (canshu != null && !canshu.equals("")) {
@@ -171,7 +171,6 @@ public class UploadFile {
 				}
 				mess.setData(bundle);
 				mess.what = 1;
-				inptStream.close();
 			} else {
 				throw new IOException("HTTP " + code);
 			}
