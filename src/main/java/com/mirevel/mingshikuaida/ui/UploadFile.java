@@ -75,11 +75,7 @@ public class UploadFile {
 			mess = getResponseData();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Bundle bundle = new Bundle();
-			bundle.putString("status", "1");
-			bundle.putString("errorcode", "上传异常！请重新上传");
-			mess.setData(bundle);
-			mess.what = 1;
+			setFailed(mess, new Bundle());
 		}
 		return mess;
 	}
@@ -176,12 +172,17 @@ public class UploadFile {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			bundle.putString("status", "1");
-			bundle.putString("errorcode", "上传异常！请重新上传");
-			mess.setData(bundle);
-			mess.what = 1;
+			setFailed(mess, bundle);
 		}
 		return mess;
+	}
+
+	/** Marks mess as an upload that did not get through: status 1 with the retry text. */
+	private static void setFailed(Message mess, Bundle bundle) {
+		bundle.putString("status", "1");
+		bundle.putString("errorcode", "上传异常！请重新上传");
+		mess.setData(bundle);
+		mess.what = 1;
 	}
 
 	private Bitmap getimage(String srcPath) {
