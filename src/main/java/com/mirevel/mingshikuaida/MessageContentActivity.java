@@ -78,12 +78,12 @@ public class MessageContentActivity extends SuperActivity implements
 	 * What codes for myHandler. UPDATE_MONEY uses 7 further down, so every value here must stay
 	 * distinct from it.
 	 */
-	private final static int DOAD_DATA = 0;
+	private final static int LOAD_DATA = 0;
 	private final static int UPLOAD_TIME = 1;
-	private final static int UpDATE_TIME = 2;
+	private final static int UPDATE_TIME = 2;
 	private final static int ZAN_CAI = 3;
 	private final static int UPDATE_LIST = 4;
-	private final static int OPTEN_DIALOG = 5;
+	private final static int OPEN_DIALOG = 5;
 	private final static int CLOSED_DIALOG = 6;
 	private final static int CLOSE_ASK = 8;
 	private TextView name, grade, time_user, quesotion_content,
@@ -278,7 +278,6 @@ public class MessageContentActivity extends SuperActivity implements
 		cjp = (ImageView) findViewById(R.id.image_c);
 
 		fanhui.setVisibility(View.VISIBLE);
-		fanhui.setVisibility(View.VISIBLE);
 		fanhui.setOnClickListener(this);
 		layout_reward = (LinearLayout) findViewById(R.id.layout_reward);
 		layout_zan = (LinearLayout) findViewById(R.id.layout_zan);
@@ -391,9 +390,7 @@ public class MessageContentActivity extends SuperActivity implements
 		translation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				Float f = (Float) animation.getAnimatedValue();
-				float yy = f.floatValue();
-				view.setTranslationY(yy);
+				view.setTranslationY((Float) animation.getAnimatedValue());
 
 			}
 		});
@@ -730,7 +727,7 @@ public class MessageContentActivity extends SuperActivity implements
 				public void run() {
 
 					i++;
-					myHandler.sendEmptyMessage(UpDATE_TIME);
+					myHandler.sendEmptyMessage(UPDATE_TIME);
 				}
 			};
 
@@ -792,7 +789,7 @@ public class MessageContentActivity extends SuperActivity implements
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-				case DOAD_DATA:
+				case LOAD_DATA:
 					RoundProcess.closeDialog();//关闭加载
 					
 					datainit();
@@ -876,7 +873,7 @@ public class MessageContentActivity extends SuperActivity implements
 					}
 					break;
 
-				case OPTEN_DIALOG://打开数据加载中对话框
+				case OPEN_DIALOG://打开数据加载中对话框
 					//打开对话框
 					RoundProcess.showRoundProcessDialog();
 					break;
@@ -884,7 +881,7 @@ public class MessageContentActivity extends SuperActivity implements
 					//关闭对话框
 					RoundProcess.closeDialog();
 					break;
-				case UpDATE_TIME:// 更新时间
+				case UPDATE_TIME:// 更新时间
 					// i is whole seconds, and single digits get a leading zero, e.g. 7 gives
 					// "00:07" and 42 gives "00:42". At 60 the display resets to "00:00" and
 					// recording stops, which caps a clip at one minute.
@@ -1072,8 +1069,8 @@ public class MessageContentActivity extends SuperActivity implements
 						}
 					}
 
-					mess.what = DOAD_DATA;
-					mess.obj = (list.get(0).getGrade());
+					mess.what = LOAD_DATA;
+					mess.obj = list.get(0).getGrade();
 					DataSaveUtils.saveStudentGrade(
 							getApplicationContext(), "studentgrade",
 							list.get(0).getGrade());
@@ -1159,7 +1156,7 @@ public class MessageContentActivity extends SuperActivity implements
 						}
 						showToast( code);
 							// This runs on the request's thread; the dialog is closed on the main one,
-							// where initHttp's OPTEN_DIALOG may be opening it at the same moment.
+							// where initHttp's OPEN_DIALOG may be opening it at the same moment.
 							myHandler.sendEmptyMessage(CLOSED_DIALOG);
 					}
 										
@@ -1217,7 +1214,7 @@ public class MessageContentActivity extends SuperActivity implements
 			showToast("当前无网络连接！");
 			myHandler.sendEmptyMessage(CLOSED_DIALOG);
 		} else {
-			myHandler.sendEmptyMessage(OPTEN_DIALOG);
+			myHandler.sendEmptyMessage(OPEN_DIALOG);
 		}
 
 	}
@@ -1564,8 +1561,7 @@ public class MessageContentActivity extends SuperActivity implements
 			}
 			mediaPlayer = new MediaPlayer();
 
-			FileInputStream fis = null;
-			fis = new FileInputStream(FileName);
+			FileInputStream fis = new FileInputStream(FileName);
 
 			mediaPlayer.setDataSource(fis.getFD());
 			mediaPlayer.prepare();

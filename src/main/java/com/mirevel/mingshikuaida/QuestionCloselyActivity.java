@@ -98,7 +98,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 	private Timer timer = null;
 	private TimerTask task = null;
 	private int i = 0;
-	private static final int UpDATE_TIME = 0;
+	private static final int UPDATE_TIME = 0;
 	private static final int UPLOAD_TIME = 1;
 	private static final int UPDATE_LIST = 2;
 	private MP3Recorder mRecorder = null;
@@ -142,26 +142,26 @@ public class QuestionCloselyActivity extends SuperActivity implements
 	}
 
 	private void initView() {
-		fanhui = ((ImageView) findViewById(R.id.fanhui));
+		fanhui = (ImageView) findViewById(R.id.fanhui);
 		fanhui.setVisibility(View.VISIBLE);
 		fanhui.setOnClickListener(this);
-		title = ((TextView) findViewById(R.id.title));
+		title = (TextView) findViewById(R.id.title);
 		title.setText("追问");
-		buju_yuyin = ((LinearLayout) findViewById(R.id.buju_yuyin));
+		buju_yuyin = (LinearLayout) findViewById(R.id.buju_yuyin);
 		buju_yuyin.setVisibility(View.GONE);
-		yuyin = ((ImageView) findViewById(R.id.yuyin));
+		yuyin = (ImageView) findViewById(R.id.yuyin);
 		yuyin.setOnClickListener(this);
-		camera = ((ImageView) findViewById(R.id.camera));
+		camera = (ImageView) findViewById(R.id.camera);
 		camera.setOnClickListener(this);
-		wenzi = ((EditText) findViewById(R.id.wenzi));
+		wenzi = (EditText) findViewById(R.id.wenzi);
 		wenzi.setOnTouchListener(this);
-		cameracontent = ((ImageView) findViewById(R.id.camera_content));
+		cameracontent = (ImageView) findViewById(R.id.camera_content);
 		cameracontent.setOnClickListener(this);
-		fasong = ((Button) findViewById(R.id.fasong));
+		fasong = (Button) findViewById(R.id.fasong);
 		fasong.setOnClickListener(this);
-		media_start = ((ImageView) findViewById(R.id.media_start));
+		media_start = (ImageView) findViewById(R.id.media_start);
 		media_start.setOnClickListener(this);
-		time = ((TextView) findViewById(R.id.shijian));
+		time = (TextView) findViewById(R.id.shijian);
 		listview = (ListView) findViewById(R.id.listview);
 		adapter = new ZhunWenAdapter(new ArrayList<QuestionContentStandardData>(List_qc), this, this);
 		listview.setAdapter(adapter);
@@ -274,8 +274,8 @@ public class QuestionCloselyActivity extends SuperActivity implements
 		if (content != null && !(content.equals(""))) {
 			canshu = canshu + "*****words=====" + content;
 		}
-		// The returned message is handled by case 1 below, which reads "status" and "errorcode"
-		// from its data.
+		// The returned message is handled by the UPLOAD_TIME case below, which reads "status" and
+		// "errorcode" from its data.
 		Message message = upfile.initHttpRequestParams(
 				"c=Question&a=AskQuestioned", canshu, "*****pic=====",
 				"*****audio=====", uri, FileName);
@@ -286,7 +286,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 
 		public void handleMessage(Message msg) { // handle message
 			switch (msg.what) {
-			case UpDATE_TIME:
+			case UPDATE_TIME:
 				// i counts seconds: 7 shows "00:07", 42 shows "00:42"; reaching 60 ends the
 				// recording, capping clips at one minute.
 				if (i >= 10 && i < 60) {
@@ -298,13 +298,10 @@ public class QuestionCloselyActivity extends SuperActivity implements
 					time.setText("00:0" + i);
 				}
 				break;
-			// 1 is UPLOAD_TIME, the upload result.
-			case 1:
-				if (QuestionCloselyActivity.this.loadprogressDialog != null
-						&& QuestionCloselyActivity.this.loadprogressDialog
-								.isShowing()) {
-					QuestionCloselyActivity.this.loadprogressDialog.cancel();
-					QuestionCloselyActivity.this.loadprogressDialog = null;
+			case UPLOAD_TIME:
+				if (loadprogressDialog != null && loadprogressDialog.isShowing()) {
+					loadprogressDialog.cancel();
+					loadprogressDialog = null;
 					Log.v("nnnn", "ggggg" + 11111);
 				}
 				Bundle bundle = msg.getData();
@@ -330,10 +327,10 @@ public class QuestionCloselyActivity extends SuperActivity implements
 					showToast(code);
 				}
 				break;
-			// 2 is UPDATE_LIST, sent once doResponse has replaced List_qc.
-			case 2:
-				QuestionCloselyActivity.this.adapter.setData(new ArrayList<QuestionContentStandardData>(List_qc));
-				QuestionCloselyActivity.this.adapter.notifyDataSetChanged();
+			// Sent once doResponse has replaced List_qc.
+			case UPDATE_LIST:
+				adapter.setData(new ArrayList<QuestionContentStandardData>(List_qc));
+				adapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -344,7 +341,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 	public boolean onTouch(View v, MotionEvent event) {
 		// Touching the text field undoes the flag set by the voice button so the keyboard can show
 		// again. Returning false lets the EditText still handle the touch.
-		this.getWindow().clearFlags(
+		getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		wenzi.setFocusableInTouchMode(true);
 		buju_yuyin.setVisibility(View.GONE);
@@ -410,8 +407,6 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				// Intent.
 				if (imageUri != null) {
 
-					Intent intent = new Intent();
-					intent.setData(imageUri);
 					uri = imageUri;
 					camera.setVisibility(View.INVISIBLE);
 					cameracontent.setImageURI(uri);
@@ -422,8 +417,6 @@ public class QuestionCloselyActivity extends SuperActivity implements
 			case CAMERA_PICK_PHOTO:
 				if (cameraImageUri != null) {
 
-					Intent intent = new Intent();
-					intent.setData(cameraImageUri);
 					uri = cameraImageUri;
 					Log.v("url--.", uri.toString());
 					camera.setVisibility(View.INVISIBLE);
@@ -450,7 +443,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 				@Override
 				public void run() {
 					i++;
-					myHandler.sendEmptyMessage(UpDATE_TIME);
+					myHandler.sendEmptyMessage(UPDATE_TIME);
 
 				}
 			};
@@ -524,7 +517,7 @@ public class QuestionCloselyActivity extends SuperActivity implements
 							.getquestionCloselyList(data);
 					List_qc.clear();
 					List_qc = list;
-					myHandler.sendEmptyMessage(2);
+					myHandler.sendEmptyMessage(UPDATE_LIST);
 				}
 			} catch (Exception e) {
 			}
