@@ -79,7 +79,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 
 	private static final File code_xiangxe = new File(PHOTO_DIR, "temp.jpg");
 
-	private final int HANDLIE_UP_SUCCRSS = 1;
+	private final int UPLOAD_RESULT = 1;
 
 	// 申诉错就赔原图路径
 	private Uri imageUri = Uri.fromFile(code_xiangxe);
@@ -351,7 +351,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 				}
 
 				break;
-			case 1:
+			case UPLOAD_RESULT:
 				Bundle bd = msg.getData();
 				if (bd.getString("status").equals("0")) {
 					// The uploaded picture's address, passed on to the second request.
@@ -382,8 +382,8 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 	private void uploadFile(Uri uri2) {
 
 		UploadFile upfile = new UploadFile(ApplyCjpActivity.this);
-		// handleMessage treats what 1 as the upload result and reads status, pic and errorcode
-		// from its data.
+		// handleMessage takes what UPLOAD_RESULT as the upload result and reads status, pic and
+		// errorcode from its data.
 		Message message = upfile.initHttpRequestParams(
 				"c=Question&a=addCompensationPic", "", "pic=====", "", uri2, "");
 		myHandler.sendMessage(message);

@@ -601,11 +601,10 @@ public class EditInfoActivity extends Activity implements OnClickListener,HttpLi
 		Log.e("ECHO", "command = " + command + " S = " + s);
 		
 		try {
-			JSONObject obj0;
 			switch (command) {
-			case (byte)65:
-				obj0  = new JSONObject(s);
-				String status = obj0.getString("status");
+			case 65:
+				JSONObject obj = new JSONObject(s);
+				String status = obj.getString("status");
 				if(status.equals("0")){
 					// The dialog is closed only on success of the second avatar request.
 					RoundProcess.closeDialog();
@@ -613,7 +612,7 @@ public class EditInfoActivity extends Activity implements OnClickListener,HttpLi
 					//记录用户已经修改了用户头像.
 					DataSaveUtils.savePicCheckState(EditInfoActivity.this, "checkpicture", true);
 				}else {
-					JSONArray data = obj0.getJSONArray("error");
+					JSONArray data = obj.getJSONArray("error");
 					// When several errors are listed, only the last entry's code is shown.
 					String code = null;
 					for (int j = 0; j < data.length(); j++) {

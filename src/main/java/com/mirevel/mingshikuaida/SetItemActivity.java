@@ -47,7 +47,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	private ImageView fanhui;
 	private String phone;
 	private TextView title;
-	String sex_chage = null;
+	String sex_change = null;
 	private String grade;
 	private String grade_kind;
 	private ProgressDialog loadprogressDialog;
@@ -84,7 +84,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	private TableRow row;
 	private TableRow rowsecond;
 	ArrayAdapter<String> adapter;
-	String[] allshool;
+	String[] allschool;
 	private InputMethodManager inputMethodManager;
 	String resultString = "";
 
@@ -290,9 +290,9 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 	/**
 	 * This appends to mAllList without clearing it, so a second call duplicates every school.
 	 */
-	private synchronized Object[] loadData(String[] allshool) {
-		for (int i = 0; i < allshool.length; i++) {
-			mAllList.add(allshool[i]);
+	private synchronized Object[] loadData(String[] allschool) {
+		for (int i = 0; i < allschool.length; i++) {
+			mAllList.add(allschool[i]);
 		}
 		return mAllList.toArray();
 	}
@@ -469,10 +469,10 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 				case 2:
 					// Only "男" maps to "1" and "女" to "2"; any other text is rejected.
 					if (content_edit.getText().toString().trim().equals("男")) {
-						sex_chage = "1";
+						sex_change = "1";
 					} else if (content_edit.getText().toString().trim()
 							.equals("女")) {
-						sex_chage = "2";
+						sex_change = "2";
 					} else {
 						showToast("输入不对");
 						if (loadprogressDialog != null
@@ -486,7 +486,7 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 					}
 					new HttpThread(SetItemActivity.this,
 							(byte) 12, RequestArgument
-									.getUpdateSexParams(phone, sex_chage),
+									.getUpdateSexParams(phone, sex_change),
 							"c=MobileUser&a=updateUserByPhone", this);
 					break;
 				// 学校
@@ -757,8 +757,8 @@ public class SetItemActivity extends SuperActivity implements View.OnClickListen
 					byte[] buffer = new byte[length];
 					stream.read(buffer);
 					resultString = new String(buffer, "GB2312");
-					allshool = resultString.split("\n");
-					loadData(allshool);
+					allschool = resultString.split("\n");
+					loadData(allschool);
 
 				} catch (Exception e) {
 

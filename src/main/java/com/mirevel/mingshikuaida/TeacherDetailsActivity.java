@@ -106,9 +106,8 @@ public class TeacherDetailsActivity extends Activity implements HttpListener,
 	public void getLocalData(String kind, int tag) {
 		String allquerstionstr = mListJson.getMyListCash(kind);
 		if (allquerstionstr != null && !"".equals(allquerstionstr)) {
-			JSONObject ob;
 			try {
-				ob = new JSONObject(allquerstionstr);
+				JSONObject ob = new JSONObject(allquerstionstr);
 				JSONObject obj_teacher = ob.getJSONObject("data");
 
 				if (kind.equals(user_id)) {
@@ -212,8 +211,7 @@ public class TeacherDetailsActivity extends Activity implements HttpListener,
 		case 34:
 			try {
 
-				JSONObject obj = null;
-				obj = new JSONObject(s);
+				JSONObject obj = new JSONObject(s);
 				String status = obj.getString("status");
 				if (status.equals("0")) {
 					JSONObject obj_teacher = obj.getJSONObject("data");
@@ -277,34 +275,34 @@ public class TeacherDetailsActivity extends Activity implements HttpListener,
 	 */
 	private void updateView(Map<String, String> map) {
 		name.setText(map.get("name"));
-		if (((String) map.get("zhicheng")).equals("")) {
+		if (map.get("zhicheng").equals("")) {
 			zhicheng.setText("暂无");
 		} else {
-			zhicheng.setText((String) map.get("zhicheng"));
+			zhicheng.setText(map.get("zhicheng"));
 		}
-		if (((String) map.get("teacher_signature")).equals("")) {
+		if (map.get("teacher_signature").equals("")) {
 			teacher_signature.setText("暂无");
 		} else {
-			teacher_signature.setText((String) map.get("teacher_signature"));
+			teacher_signature.setText(map.get("teacher_signature"));
 		}
-		teachingsubjects.setText((String) map.get("teachingsubjects"));
-		if (((String) map.get("age")).equals("")) {
+		teachingsubjects.setText(map.get("teachingsubjects"));
+		if (map.get("age").equals("")) {
 			age.setText("暂无");
 		} else {
-			age.setText((String) map.get("age") + "年");
+			age.setText(map.get("age") + "年");
 		}
 
-		guowang_content.setText((String) map.get("guowang_content"));
+		guowang_content.setText(map.get("guowang_content"));
 
-		if (((String) map.get("onlinenum")).equals("")) {
+		if (map.get("onlinenum").equals("")) {
 			sum_days.setText("0");
 		} else {
-			sum_days.setText((String) map.get("onlinenum"));
+			sum_days.setText(map.get("onlinenum"));
 		}
-		if (((String) map.get("questionnum")).equals("")) {
+		if (map.get("questionnum").equals("")) {
 			sum_questions.setText("0");
 		} else {
-			sum_questions.setText((String) map.get("questionnum"));
+			sum_questions.setText(map.get("questionnum"));
 		}
 
 		if(map.get("pic")!=null&&!map.get("pic").equals("")) {
