@@ -22,17 +22,17 @@ import java.util.ArrayList;
 public class MessageQuestionListAdapter extends BaseAdapter {
 	private ArrayList<QestionBean> list = new ArrayList<QestionBean>();
 	private LayoutInflater inflater = null;
-	private Activity fragment;
+	private Activity activity;
 	private AsyncImageLoader imageLoader;
 
 	/**
 	 * Keeps the caller's list itself, not a copy, so outside changes to it show here.
 	 */
-	public MessageQuestionListAdapter(Activity fragment,
+	public MessageQuestionListAdapter(Activity activity,
 			ArrayList<QestionBean> list) {
 		this.list = list;
-		inflater = LayoutInflater.from(fragment);
-		this.fragment = fragment;
+		inflater = LayoutInflater.from(activity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class MessageQuestionListAdapter extends BaseAdapter {
 			// Returns a bitmap at once when one is available, otherwise null, and the callback
 			// delivers it later. This adapter passes the URL without the ".thumb.jpg" suffix.
 			Bitmap bitmap = AsyncImageLoader.getInstance(
-					fragment.getApplicationContext()).loadImage(
+					activity.getApplicationContext()).loadImage(
 					item.questionimage, imgUrl,
 					new AsyncImageLoader.ImageDownloadedCallBack() {
 						@Override

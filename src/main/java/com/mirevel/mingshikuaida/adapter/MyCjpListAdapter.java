@@ -24,16 +24,16 @@ import java.util.ArrayList;
 public class MyCjpListAdapter extends BaseAdapter {
 	private ArrayList<QestionBean> list = new ArrayList<QestionBean>();
 	private LayoutInflater inflater = null;
-	private Activity fragment;
+	private Activity activity;
 	private AsyncImageLoader imageLoader;
 
 	/**
 	 * The caller's list is kept by reference.
 	 */
-	public MyCjpListAdapter(Activity fragment, ArrayList<QestionBean> list) {
+	public MyCjpListAdapter(Activity activity, ArrayList<QestionBean> list) {
 		this.list = list;
-		this.fragment=fragment;
-		inflater = LayoutInflater.from(fragment);
+		this.activity=activity;
+		inflater = LayoutInflater.from(activity);
 	}
 
 	@Override
@@ -105,14 +105,14 @@ public class MyCjpListAdapter extends BaseAdapter {
 		// For the logged-in user's own row with stored check state "2", the saved user_pic
 		// replaces the row's picture. Both getUser_id and the stored state must be non-null.
 		if (list.get(position).getUser_id()
-				.equals(DataSaveUtils.getUser(fragment, "user_id"))
-				&& DataSaveUtils.readPicCheckStateNumber(fragment,
+				.equals(DataSaveUtils.getUser(activity, "user_id"))
+				&& DataSaveUtils.readPicCheckStateNumber(activity,
 						"statenumber").equals("2")) {
 			// The tag must change to the saved path too, or the callback below would never match.
-			item.roundimage.setTag(DataSaveUtils.getUser(fragment, "user_pic"));
-			Log.v("图片", DataSaveUtils.getUser(fragment, "user_pic"));
-			final String imgaddr = DataSaveUtils.getUser(fragment, "user_pic");
-			Bitmap bitmap = AsyncImageLoader.getInstance(fragment).loadImage(
+			item.roundimage.setTag(DataSaveUtils.getUser(activity, "user_pic"));
+			Log.v("图片", DataSaveUtils.getUser(activity, "user_pic"));
+			final String imgaddr = DataSaveUtils.getUser(activity, "user_pic");
+			Bitmap bitmap = AsyncImageLoader.getInstance(activity).loadImage(
 					item.roundimage, imgaddr + ".thumb.jpg",
 					new AsyncImageLoader.ImageDownloadedCallBack() {
 						@Override
@@ -120,7 +120,7 @@ public class MyCjpListAdapter extends BaseAdapter {
 								Bitmap bitmap) {
 							if (imageView.getTag() != null
 									&& imageView.getTag().equals(
-											DataSaveUtils.getUser(fragment,
+											DataSaveUtils.getUser(activity,
 													"user_pic"))) {
 								imageView.setImageBitmap(bitmap);
 							}
@@ -136,7 +136,7 @@ public class MyCjpListAdapter extends BaseAdapter {
 
 			// On a miss this branch sets no placeholder, so the reused row's old avatar stays
 			// until the callback fires.
-			Bitmap bitmap = AsyncImageLoader.getInstance(fragment).loadImage(
+			Bitmap bitmap = AsyncImageLoader.getInstance(activity).loadImage(
 					item.roundimage, img + ".thumb.jpg",
 					new AsyncImageLoader.ImageDownloadedCallBack() {
 						@Override
@@ -161,7 +161,7 @@ public class MyCjpListAdapter extends BaseAdapter {
 		item.questionimage.setTag(imgUrl);
 		if (imgUrl != null && !imgUrl.equals("")) {
 			item.questionimage.setVisibility(View.VISIBLE);
-			Bitmap bitmap = AsyncImageLoader.getInstance(fragment).loadImage(
+			Bitmap bitmap = AsyncImageLoader.getInstance(activity).loadImage(
 					item.questionimage, imgUrl + ".thumb.jpg",
 					new AsyncImageLoader.ImageDownloadedCallBack() {
 						@Override

@@ -24,16 +24,16 @@ import java.util.ArrayList;
 public class QuestionListAdapter extends BaseAdapter {
 	private ArrayList<QestionBean> list = new ArrayList<QestionBean>();
 	private LayoutInflater inflater = null;
-	private Activity fragment;
+	private Activity activity;
 	private AsyncImageLoader imageLoader;
 
 	/**
 	 * The caller's list is kept by reference.
 	 */
-	public QuestionListAdapter(Activity fragment, ArrayList<QestionBean> list) {
+	public QuestionListAdapter(Activity activity, ArrayList<QestionBean> list) {
 		this.list = list;
-		inflater = LayoutInflater.from(fragment);
-		this.fragment = fragment;
+		inflater = LayoutInflater.from(activity);
+		this.activity = activity;
 	}
 
 	@Override
@@ -106,16 +106,16 @@ public class QuestionListAdapter extends BaseAdapter {
 		// For the logged-in user's own row with stored check state "2", the saved user_pic is
 		// shown instead of getUser_pic. getUser_id and the stored state must not be null.
 		if (list.get(position).getUser_id()
-				.equals(DataSaveUtils.getUser(fragment, "user_id"))
-				&& DataSaveUtils.readPicCheckStateNumber(fragment,
+				.equals(DataSaveUtils.getUser(activity, "user_id"))
+				&& DataSaveUtils.readPicCheckStateNumber(activity,
 						"statenumber").equals("2")) {
 			// The tag follows the saved path so the callback's comparison can match it.
-			item.roundimage.setTag(DataSaveUtils.getUser(fragment, "user_pic"));
+			item.roundimage.setTag(DataSaveUtils.getUser(activity, "user_pic"));
 
-			final String imgaddr = DataSaveUtils.getUser(fragment, "user_pic");
+			final String imgaddr = DataSaveUtils.getUser(activity, "user_pic");
 			// Avatars load through ImageAsyncImageLoader, while the question picture below uses
 			// AsyncImageLoader.
-			Bitmap bitmap = ImageAsyncImageLoader.getInstance(fragment)
+			Bitmap bitmap = ImageAsyncImageLoader.getInstance(activity)
 					.loadImage(item.roundimage, imgaddr + ".thumb.jpg",
 							new ImageAsyncImageLoader.ImageDownloadedCallBack() {
 								@Override
@@ -125,7 +125,7 @@ public class QuestionListAdapter extends BaseAdapter {
 											&& imageView
 													.getTag()
 													.equals(DataSaveUtils
-															.getUser(fragment,
+															.getUser(activity,
 																	"user_pic"))) {
 										
 										imageView.setImageBitmap(bitmap);
@@ -140,7 +140,7 @@ public class QuestionListAdapter extends BaseAdapter {
 			}
 		} else if (img != null && !img.equals("")) {
 			// On a miss the placeholder stays until the callback fires.
-			Bitmap bitmap = ImageAsyncImageLoader.getInstance(fragment)
+			Bitmap bitmap = ImageAsyncImageLoader.getInstance(activity)
 					.loadImage(item.roundimage, img + ".thumb.jpg",
 							new ImageAsyncImageLoader.ImageDownloadedCallBack() {
 								@Override
@@ -167,7 +167,7 @@ public class QuestionListAdapter extends BaseAdapter {
 		item.questionimage.setTag(imgUrl);
 		if (imgUrl != null && !imgUrl.equals("")) {
 			item.questionimage.setVisibility(View.VISIBLE);
-			Bitmap bitmap = AsyncImageLoader.getInstance(fragment).loadImage(
+			Bitmap bitmap = AsyncImageLoader.getInstance(activity).loadImage(
 					item.questionimage, imgUrl + ".thumb.jpg",
 					new AsyncImageLoader.ImageDownloadedCallBack() {
 						@Override

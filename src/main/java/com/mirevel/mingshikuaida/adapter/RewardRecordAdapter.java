@@ -67,16 +67,16 @@ public class RewardRecordAdapter extends BaseAdapter {
 		} else {
 			item = (Item) convertView.getTag();
 		}
-		SharePerson course = list.get(position);
+		SharePerson person = list.get(position);
 		// A name "王" and money string "10" give "您打赏了王老师10元". The money string is shown
 		// unformatted.
-		item.title.setText("您打赏了"+course.getName()+"老师"+course.getMoneyString()+"元");
+		item.title.setText("您打赏了"+person.getName()+"老师"+person.getMoneyString()+"元");
 		// This row always shows its time in time2, and time is hidden on every bind so a reused
 		// view shows only one.
 		item.time.setVisibility(View.GONE);
 		item.time2.setVisibility(View.VISIBLE);
-		item.time2.setText(course.getTime());
-		final String img=course.getImageurl();
+		item.time2.setText(person.getTime());
+		final String img=person.getImageurl();
 		item.image.setTag(img);
 		// Userid must not be null. For the logged-in user's record with stored check state "2",
 		// the saved user_pic replaces the record's image.

@@ -54,7 +54,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 	private String grade, grade_kind,grade_id;
 	private String phone;
 	private int content;
-	String sex_chage = null;
+	String sex_change = null;
 	private ImageView fanhui;
 	private android.widget.SearchView search;
 	private ListView listview;
@@ -66,7 +66,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 	/**
 	 * 自定义最开始记载所有的学校信息的列表
 	 */
-	String []allshool;
+	String []allschool;
 	/**
 	 * 自定义可选中的List的Adapter
 	 */
@@ -303,10 +303,10 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 					// Only the exact text "男" maps to "1" and "女" maps to "2". Anything else stops
 					// here with a toast.
 					if (content_edit.getText().toString().trim().equals("男")) {
-						sex_chage = "1";
+						sex_change = "1";
 					} else if (content_edit.getText().toString().trim()
 							.equals("女")) {
-						sex_chage = "2";
+						sex_change = "2";
 					} else {
 						showToast("输入不对");
 						if (loadprogressDialog != null && loadprogressDialog.isShowing()) {
@@ -317,7 +317,7 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 					}
 					new HttpThread(SetItemActivity.this, (byte) 12,
 							RequestArgument.getUpdateSexParams(phone,
-									sex_chage), "c=MobileUser&a=updateUserByPhone",
+									sex_change), "c=MobileUser&a=updateUserByPhone",
 							this);
 					break;
 				case 3:
@@ -743,8 +743,8 @@ public class SetItemActivity extends SuperActivity implements OnClickListener, H
 					byte[] buffer = new byte[length];
 					is.read(buffer);
 					resultString = new String(buffer, "GB2312");
-					allshool = resultString.split("\n");
-					loadData(allshool);
+					allschool = resultString.split("\n");
+					loadData(allschool);
 				} catch (Exception e) {
 					
 				}

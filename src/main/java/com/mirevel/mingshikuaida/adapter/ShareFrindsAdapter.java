@@ -70,10 +70,10 @@ public class ShareFrindsAdapter extends BaseAdapter {
 		} else {
 			item = (Item) convertView.getTag();
 		}
-		final SharePerson course = (SharePerson)list.get(position);
-		item.title.setText(course.getName());
-		item.time.setText(course.getTime());
-		final String img =course.getImageurl();
+		final SharePerson person = list.get(position);
+		item.title.setText(person.getName());
+		item.time.setText(person.getTime());
+		final String img =person.getImageurl();
 		// The URL is kept as the view's tag so a late download is applied only if the recycled
 		// view still shows this URL.
 		item.image.setTag(img);

@@ -28,7 +28,7 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 	private LayoutInflater inflater;
 	private TeacherFragment.OnFragmentTeacherSelectedListener listener;
 	private String FLAG="0";
-	private Activity fragment;
+	private Activity activity;
 	private Callback mCallback; // 回调
 	// 回调的接口
 	public interface Callback {  
@@ -50,11 +50,10 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 	}
 
 	public TeacherListAdapter(ArrayList<teacherModel> list, 
-			Activity fragment, TeacherFragment.OnFragmentTeacherSelectedListener mListener,Callback callback,String FLAG) {
+			Activity activity, TeacherFragment.OnFragmentTeacherSelectedListener mListener,Callback callback,String FLAG) {
 		this.list = list;
-		this.fragment=fragment;
-		inflater = LayoutInflater.from(fragment);
-		this.fragment = fragment;
+		inflater = LayoutInflater.from(activity);
+		this.activity = activity;
 		listener=mListener;
 		mCallback=callback;
 		this.FLAG=FLAG;
@@ -96,7 +95,7 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 		} else {
 			item = (teacherItem) convertView.getTag();
 		}
-		final teacherModel teacher = (teacherModel)list.get(position);
+		final teacherModel teacher = list.get(position);
 		// The follow view carries the row position under R.id.one and FLAG under R.id.two, so the
 		// one shared listener can tell which row and list were clicked.
 		item.attentionteacher.setOnClickListener(this);
@@ -156,26 +155,25 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				String string=v.getTag().toString();
 				Log.v("taggteacherid", v.getTag().toString());
 				if(v.getTag().toString().equals("1")){
 					// Selecting an online teacher saves id, name, head, subjects and resets the
 					// subject state, all before the listener is told to show page 1.
-					DataSaveUtils.saveTeacherId(fragment.getApplication(), "teacherid", teacher.getId());
-					Toast.makeText(fragment, "你已经选择了"+item1.name.getTag().toString()+"老师，问题将由她帮你回答", Toast.LENGTH_SHORT).show();
-					DataSaveUtils.saveTeacherName(fragment.getApplication(), "teachername", teacher.getNickname());
-					DataSaveUtils.saveTeacherHead(fragment.getApplication(), "teacherhead", teacher.getUser_pic());
+					DataSaveUtils.saveTeacherId(activity.getApplication(), "teacherid", teacher.getId());
+					Toast.makeText(activity, "你已经选择了"+item1.name.getTag().toString()+"老师，问题将由她帮你回答", Toast.LENGTH_SHORT).show();
+					DataSaveUtils.saveTeacherName(activity.getApplication(), "teachername", teacher.getNickname());
+					DataSaveUtils.saveTeacherHead(activity.getApplication(), "teacherhead", teacher.getUser_pic());
 					Log.v("shangchang", teacher.getGood_subject_array().toString());
-					DataSaveUtils.saveTeacherGoodSubjectArray(fragment.getApplication(), "goodsubjectarray", teacher.getGood_subject_array().toString());
-					DataSaveUtils.saveSubjectKindState(fragment.getApplication(), "subjectkindstate", "1");
-					DataSaveUtils.saveSujectStatusTag(fragment.getApplication(), "goodsubjectselect", "50");
-					DataSaveUtils.saveSujectTeacherHeadStateTag(fragment.getApplication(), "teacherheadstate", "1");
-					DataSaveUtils.saveSujectId(fragment.getApplication(), "subjectid", "0");
-					DataSaveUtils.saveSujectId(fragment.getApplication(), "goodsubjectid", "0");
+					DataSaveUtils.saveTeacherGoodSubjectArray(activity.getApplication(), "goodsubjectarray", teacher.getGood_subject_array().toString());
+					DataSaveUtils.saveSubjectKindState(activity.getApplication(), "subjectkindstate", "1");
+					DataSaveUtils.saveSujectStatusTag(activity.getApplication(), "goodsubjectselect", "50");
+					DataSaveUtils.saveSujectTeacherHeadStateTag(activity.getApplication(), "teacherheadstate", "1");
+					DataSaveUtils.saveSujectId(activity.getApplication(), "subjectid", "0");
+					DataSaveUtils.saveSujectId(activity.getApplication(), "goodsubjectid", "0");
 					listener.onFragmentSelected(1);
 				}
 				else{
-					Toast.makeText(fragment, "当前老师不在线", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "当前老师不在线", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -184,7 +182,7 @@ public class TeacherListAdapter extends BaseAdapter implements View.OnClickListe
 		final String img =teacher.getUser_pic()+".thumb.jpg";
 		item.roundimage.setTag(img);
 		if(!img.equals(".thumb.jpg")){
-			Bitmap localbitmap = ImageAsyncImageLoader.getInstance(fragment).loadImage(item.roundimage,
+			Bitmap localbitmap = ImageAsyncImageLoader.getInstance(activity).loadImage(item.roundimage,
 					img,
 					new ImageAsyncImageLoader.ImageDownloadedCallBack() {
 

@@ -178,7 +178,7 @@ public class ZhunWenAdapter extends BaseAdapter{
 		// URL, and hidden otherwise.
 		if (question.getAudio() != null && (!question.getAudio().equals(""))) {
 			Log.v("tag0", FileName);
-			ClientseverTool sync = new ClientseverTool(question.getAudio(), FileName, context);
+			new ClientseverTool(question.getAudio(), FileName, context);
 			item.buju_yuyin.setVisibility(View.VISIBLE);
 			item.yuyin_title.setVisibility(View.VISIBLE);
 			item.buju_yuyin.setTag(FileName);
