@@ -79,7 +79,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 
 	private static final File code_xiangxe = new File(PHOTO_DIR, "temp.jpg");
 
-	private final int UPLOAD_RESULT = 1;
+	private final int HANDLE_UP_SUCCESS = 1;
 
 	// 申诉错就赔原图路径
 	private Uri imageUri = Uri.fromFile(code_xiangxe);
@@ -351,7 +351,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 				}
 
 				break;
-			case UPLOAD_RESULT:
+			case HANDLE_UP_SUCCESS:
 				Bundle bd = msg.getData();
 				if (bd.getString("status").equals("0")) {
 					// The uploaded picture's address, passed on to the second request.
@@ -382,7 +382,7 @@ public class ApplyCjpActivity extends SuperActivity implements OnClickListener,
 	private void uploadFile(Uri uri2) {
 
 		UploadFile upfile = new UploadFile(ApplyCjpActivity.this);
-		// handleMessage takes what UPLOAD_RESULT as the upload result and reads status, pic and
+		// handleMessage takes what HANDLE_UP_SUCCESS as the upload result and reads status, pic and
 		// errorcode from its data.
 		Message message = upfile.initHttpRequestParams(
 				"c=Question&a=addCompensationPic", "", "pic=====", "", uri2, "");
