@@ -150,8 +150,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v(name, "onCreateView");
-		View view = null;
-		view = inflater.inflate(R.layout.fragment_message, container, false);
+		View view = inflater.inflate(R.layout.fragment_message, container, false);
 		head_layout = (LinearLayout) view.findViewById(R.id.head_layout);
 		linear_zw = (LinearLayout) view.findViewById(R.id.linear_zw);
 		time_zw = (TextView) view.findViewById(R.id.time_zw);

@@ -911,13 +911,13 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 			break;
 		case 63:
 			try {
-				JSONObject obj0 = new JSONObject(s);
+				JSONObject obj_follow = new JSONObject(s);
 
-				String status0 = obj0.getString("status");
-				if (status0.equals("0")) {//0为关注成功
+				String status_follow = obj_follow.getString("status");
+				if (status_follow.equals("0")) {//0为关注成功
 					myHandler.sendEmptyMessage(1001);
 				} else {
-					data1 = obj0.getJSONArray("error");
+					data1 = obj_follow.getJSONArray("error");
 
 					for (int i = 0; i < data1.length(); i++) {
 						JSONObject temp = data1.getJSONObject(i);
@@ -932,13 +932,13 @@ public class TeacherFragment extends Fragment implements XListView.IXListViewLis
 			break;
 		case 62:
 			try {
-				JSONObject obj00 = new JSONObject(s);
+				JSONObject obj_cancel = new JSONObject(s);
 
-				String status00 = obj00.getString("status");
-				if (status00.equals("0")) {//0为取消关注成功
+				String status_cancel = obj_cancel.getString("status");
+				if (status_cancel.equals("0")) {//0为取消关注成功
 					myHandler.sendEmptyMessage(1002);
 				} else {
-					data1 = obj00.getJSONArray("error");
+					data1 = obj_cancel.getJSONArray("error");
 
 					for (int i = 0; i < data1.length(); i++) {
 						JSONObject temp = data1.getJSONObject(i);
@@ -1039,15 +1039,14 @@ public void getLocalData(String kind , int tag) {
 	if (allquerstionstr != null && !"".equals(allquerstionstr)) {
 		try {
 			
-			JSONObject obj0 = new JSONObject(allquerstionstr);
+			JSONObject obj = new JSONObject(allquerstionstr);
 			
 			// The cache holds the whole server response, so rows are read from data.teachers as in
 			// doResponse.
-			JSONObject obj_question = obj0.getJSONObject("data");
+			JSONObject obj_question = obj.getJSONObject("data");
 
 			JSONArray data = obj_question.getJSONArray("teachers");
-			ArrayList<teacherModel> list =new ArrayList<teacherModel>();
-			list = Response.getTeacherList(data);
+			ArrayList<teacherModel> list = Response.getTeacherList(data);
 
 			if (list != null && list.size() > 0) {
 				Mylist.clear();
