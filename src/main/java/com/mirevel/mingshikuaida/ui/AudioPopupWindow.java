@@ -61,14 +61,14 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 			}
 		};
 	};
-	private TabFragment context;
+	private TabFragment fragment;
 
-	public AudioPopupWindow(final TabFragment context, String itemclick) {
-		super(context.getActivity());
-		LayoutInflater layoutInflater = (LayoutInflater) context.getActivity()
+	public AudioPopupWindow(final TabFragment fragment, String itemclick) {
+		super(fragment.getActivity());
+		LayoutInflater layoutInflater = (LayoutInflater) fragment.getActivity()
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mainview = layoutInflater.inflate(R.layout.popupwindow, null);
-		this.context = context;
+		this.fragment = fragment;
 		this.setWidth(WindowManager.LayoutParams.FILL_PARENT);
 		this.setHeight(500);
 		this.setContentView(mainview); 
@@ -92,10 +92,10 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 	}
 
 	public void backgroundAlpha(float bgAlpha) {
-		WindowManager.LayoutParams lp = context.getActivity().getWindow()
+		WindowManager.LayoutParams lp = fragment.getActivity().getWindow()
 				.getAttributes();
 		lp.alpha = bgAlpha;
-		context.getActivity().getWindow().setAttributes(lp);
+		fragment.getActivity().getWindow().setAttributes(lp);
 	}
 
 	public void SetDismissListener() {
@@ -119,22 +119,22 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 				recoderStop();
 			}
 			dismiss();
-			context.setViewClickState(true);
-			context.setAudioFilePath("");
+			fragment.setViewClickState(true);
+			fragment.setAudioFilePath("");
 			view_recorder.setVisibility(View.GONE);
 			voice.setVisibility(View.VISIBLE);
 			break;
 		case R.id.sure:
-			context.setViewClickState(true);
-			context.setAudioFilePath(FileName);
+			fragment.setViewClickState(true);
+			fragment.setAudioFilePath(FileName);
 			dismiss();
 			break;
 		case R.id.closed:
 			if (RECORDER_STATE == 2) {
 				recoderStop();
 			}
-			context.setAudioFilePath("");
-			context.setViewClickState(true);
+			fragment.setAudioFilePath("");
+			fragment.setViewClickState(true);
 			dismiss();
 			break;
 		case R.id.voice:
@@ -162,7 +162,7 @@ public class AudioPopupWindow extends PopupWindow implements View.OnClickListene
 		if (mRecorder != null && mRecorder.isRecording()) {
 			mRecorder.stop();
 		}
-		context.setAudioFilePath(FileName);
+		fragment.setAudioFilePath(FileName);
 		timer.cancel();
 		timer = null;
 		task = null;  

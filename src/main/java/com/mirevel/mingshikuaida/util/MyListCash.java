@@ -72,10 +72,10 @@ public class MyListCash {
 					new FileInputStream(urlFile), "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 
-			String mimeTypeLine = null;
-			while ((mimeTypeLine = br.readLine()) != null) {
+			String line = null;
+			while ((line = br.readLine()) != null) {
 				// readLine drops line breaks, so the lines are joined without separators.
-				Result = Result + mimeTypeLine;
+				Result = Result + line;
 			}
 			br.close();
 		} catch (Exception e) {
