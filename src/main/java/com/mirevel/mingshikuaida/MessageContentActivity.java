@@ -1043,12 +1043,6 @@ public class MessageContentActivity extends SuperActivity implements
 
 					JSONObject obj = new JSONObject(S);
 
-					if (list != null && list.size() != 0) {
-						list.clear();
-					}
-					if (list_cjp != null && list_cjp.size() != 0) {
-						list_cjp.clear();
-					}
 					//题目内容
 					JSONObject data = obj.getJSONObject("data");
 					list = Response.getQuestionContentStandardDataList(data);
@@ -1063,10 +1057,7 @@ public class MessageContentActivity extends SuperActivity implements
 					// those follow-ups are copied into List_qc, e.g. a list of 4 yields 2
 					// follow-ups. With 2 or fewer entries, List_qc keeps its previous contents.
 					if (list.size() > 2) {
-						List_qc.clear();
-						for (int i = 2; i < list.size(); i++) {
-							List_qc.add(list.get(i));
-						}
+						List_qc = new ArrayList<QuestionContentStandardData>(list.subList(2, list.size()));
 					}
 
 					mess.what = LOAD_DATA;
