@@ -33,6 +33,14 @@ public class QuestionTest extends AppTest {
 		return question;
 	}
 
+	/** Opens the voice bar and records a short clip with the record button. */
+	private static void recordClip(View screen) throws InterruptedException {
+		click(screen, R.id.yuyin);
+		click(screen, R.id.media_start);
+		Thread.sleep(200);
+		click(screen, R.id.media_start);
+	}
+
 	@Test
 	public void openShowsQuestionAnswerAndPicturesCachesAndSyncs() {
 		MessageContentActivity question = openMyQuestion();
@@ -120,10 +128,7 @@ public class QuestionTest extends AppTest {
 		waitUntil(() -> server.rows("followup").size() == 1);
 		waitUntil(() -> screen.findViewById(R.id.layout_zw).getVisibility() == View.VISIBLE);
 		assertEquals(1, list(screen, R.id.listview).getAdapter().getCount());
-		click(screen, R.id.yuyin);
-		click(screen, R.id.media_start);
-		Thread.sleep(200);
-		click(screen, R.id.media_start);
+		recordClip(screen);
 		type(question, R.id.wenzi, "我录了一段话");
 		click(screen, R.id.fasong);
 		waitUntil(() -> server.rows("followup").size() == 2);
@@ -146,10 +151,7 @@ public class QuestionTest extends AppTest {
 		assertEquals(0, followUps.getAdapter().getCount());
 		takePhoto(closely, screen, R.id.camera);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.camera_content).getVisibility());
-		click(screen, R.id.yuyin);
-		click(screen, R.id.media_start);
-		Thread.sleep(200);
-		click(screen, R.id.media_start);
+		recordClip(screen);
 		type(closely, R.id.wenzi, "图上这一步对吗？");
 		click(screen, R.id.fasong);
 		waitUntil(() -> followUps.getAdapter().getCount() == 1);
@@ -187,10 +189,7 @@ public class QuestionTest extends AppTest {
 				new File(android.os.Environment.getExternalStorageDirectory(), "KuaiDa").toPath())) {
 			files.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 		}
-		click(screen, R.id.yuyin);
-		click(screen, R.id.media_start);
-		Thread.sleep(200);
-		click(screen, R.id.media_start);
+		recordClip(screen);
 		type(second, R.id.wenzi, "再问一次");
 		click(screen, R.id.fasong);
 		waitUntil(() -> list(screen, R.id.listview).getAdapter().getCount() == 1);
